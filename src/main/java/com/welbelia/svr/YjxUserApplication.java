@@ -1,0 +1,34 @@
+package com.welbelia.svr;
+
+import android.app.Application;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class YjxUserApplication extends Application {
+	private static YjxUserApplication instance=new YjxUserApplication();
+	/**
+	 * Starts true; only setFrist changes it.
+	 */
+	private boolean isFrist=true;//首次启动的标识
+	
+	public static YjxUserApplication getInstance(){
+		return instance;
+	}
+	
+    @Override
+    public void onCreate() {
+    	 // JPush gets debug mode and is initialised before super.onCreate runs.
+    	 JPushInterface.setDebugMode(true); 
+         JPushInterface.init(this);  
+         super.onCreate();
+    }
+
+	public boolean isFrist() {
+		return isFrist;
+	}
+
+	public void setFrist(boolean isFrist) {
+		this.isFrist = isFrist;
+	}
+    
+}
