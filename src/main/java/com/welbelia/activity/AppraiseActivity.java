@@ -258,7 +258,7 @@ public class AppraiseActivity extends Activity {
 		order_detail.setDate_end(order_full_info.getDate_end());
 		order_detail.setDate_fee(order_full_info.getDate_fee());
 		order_detail.setFeetype((short) order_full_info.getFeetype());
-		order_detail.setCnt(order_full_info.getCnt());
+		order_detail.setCnt((long) order_full_info.getCnt());
 		order_detail.setScore(starLevel);
 		order_detail.setScore_attitude(starAttitude);
 		order_detail.setScore_skill(starSkill);

@@ -29,7 +29,7 @@ import com.welbelia.beans.YjxCustomer;
 import com.welbelia.beans.YjxSvrLogin;
 import com.welbelia.common.GlobalVar;
 import com.welbelia.config.Config;
-import com.welbelia.svr.NewMainActivity;
+import com.welbelia.svr.MainActivity;
 import com.welbelia.svr.R;
 import com.welbelia.svr.YjxApplication;
 import com.welbelia.utils.SPUtils;
@@ -80,14 +80,14 @@ public class LoginActivity extends Activity {
 		addListenner();
 
 		// A user saved by an earlier successful login skips this screen. The user is restored into
-		// GlobalVar.user, NewMainActivity opens, and this activity finishes.
+		// GlobalVar.user, MainActivity opens, and this activity finishes.
 		YjxCustomer user = SPUtils
 				.readUserFromPreferences(getApplicationContext());
 		if (user != null) {
 			Log.i(TAG, "用户手机号：" + user.getTel());
 			GlobalVar.user = user;
 			Intent intent = new Intent();
-			intent.setClass(this, NewMainActivity.class);
+			intent.setClass(this, MainActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.in_from_right, R.anim.no_move);
 			finish();
@@ -261,7 +261,7 @@ public class LoginActivity extends Activity {
 				Toast.makeText(getApplicationContext(),
 						jsonObjRoot.getString("msg"), 1).show();
 				Intent intent = new Intent();
-				intent.setClass(this, NewMainActivity.class);
+				intent.setClass(this, MainActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.no_move);
 				finish();

@@ -89,7 +89,7 @@ import com.welbelia.beans.YjxSearchAutoData;
 import com.welbelia.beans.YjxStore;
 import com.welbelia.beans.YjxWorkerStatus;
 import com.welbelia.common.GlobalVar;
-import com.welbelia.svr.NewMainActivity;
+import com.welbelia.svr.MainActivity;
 import com.welbelia.svr.R;
 import com.welbelia.svr.YjxApplication;
 import com.welbelia.utils.AddAndSubView;
@@ -600,7 +600,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.i(TAG, "上传订单列表retJson： " + responseInfo.result);
                         Intent intent = new Intent();
-                        intent.setClass(WorkerSelectActivity.this, NewMainActivity.class);
+                        intent.setClass(WorkerSelectActivity.this, MainActivity.class);
                         startActivity(intent);
                         postSuccessDia();
                     }
@@ -1126,7 +1126,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                         public void onClick(DialogInterface dialog, int arg1) {
                             dialog.dismiss();
                             Intent intent = new Intent();
-                            intent.setClass(WorkerSelectActivity.this, NewMainActivity.class);
+                            intent.setClass(WorkerSelectActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
                     });
@@ -1149,7 +1149,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                         public void onClick(DialogInterface dialog, int arg1) {
                             dialog.dismiss();
                             Intent intent = new Intent();
-                            intent.setClass(WorkerSelectActivity.this, NewMainActivity.class);
+                            intent.setClass(WorkerSelectActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
                     });
@@ -1276,7 +1276,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 	}
 
 	private void postSuccessDia() {
-        // The event is posted 1000 ms after NewMainActivity has been started.
+        // The event is posted 1000 ms after MainActivity has been started.
         Handler dialogHandle = new Handler();
         dialogHandle.postDelayed(new Runnable() {
             @Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.welbelia.beans.YjxService;
 import com.welbelia.common.GlobalVar;
-import com.welbelia.svr.NewMainActivity;
+import com.welbelia.svr.MainActivity;
 import com.welbelia.svr.R;
 
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public class ServicesAdapter extends BaseAdapter {
 				ServicesAdapter.this.notifyDataSetChanged();
 				GlobalVar.serviceSelected = getItem(position);
 				// A sid containing "6000" leaves btnNext as it was; any other enables it. mCtx
-				// must be NewMainActivity or the cast throws.
+				// must be MainActivity or the cast throws.
 				if (!getItem(position).getSid().contains("6000")) {
-					((NewMainActivity) mCtx).btnNext.setEnabled(true);
-					((NewMainActivity) mCtx).btnNext.setBackgroundColor(mCtx
+					((MainActivity) mCtx).btnNext.setEnabled(true);
+					((MainActivity) mCtx).btnNext.setBackgroundColor(mCtx
 							.getResources().getColor(R.color.red));
 				}
 				Toast.makeText(mCtx, getItem(position).getSdescription(),

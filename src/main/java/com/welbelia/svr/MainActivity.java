@@ -1,5 +1,6 @@
 package com.welbelia.svr;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -51,6 +52,7 @@ import com.welbelia.activity.WelfareActivity;
 import com.welbelia.activity.WorkerSelectActivity;
 import com.welbelia.adapter.ServicesAdapter;
 import com.welbelia.beans.ADInfo;
+import com.welbelia.beans.FirstEvent;
 import com.welbelia.beans.YjxCustomer;
 import com.welbelia.beans.YjxService;
 import com.welbelia.beans.YjxServicesCard;
@@ -64,6 +66,8 @@ import com.welbelia.utils.RoundImageView;
 import com.welbelia.utils.WaitingDialogUtil;
 import com.zbar.lib.CaptureActivity;
 import com.zbar.lib.DeCodeQR;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -156,6 +160,7 @@ public class MainActivity extends InstrumentedActivity implements
         YjxApplication.getInstance().addActivity(this);
         init();
         registerMessageReceiver();
+        EventBus.getDefault().register(this);
         // Paired with ShareSDK.stopSDK in onDestroy.
         ShareSDK.initSDK(this);
         // Window features must be requested before setContentView. Android throws once content has
@@ -329,7 +334,7 @@ public class MainActivity extends InstrumentedActivity implements
                 model.setUrl("http://www.homefix.example/share/index.html");
                 share.initShareParams(model);
                 share.showShareWindow();
-                share.showAtLocation(MainActivity.this.findViewById(R.id.mainlayout),
+                share.showAtLocation((View) MainActivity.this.findViewById(R.id.mainlayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 overridePendingTransition(R.anim.in_from_right, R.anim.no_move);
             }
@@ -860,6 +865,7 @@ public class MainActivity extends InstrumentedActivity implements
         // Paired with registerMessageReceiver in onCreate. It must run exactly once per instance,
         // because unregistering a receiver that is not registered throws.
         unregisterReceiver(mMessageReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ShareSDK.stopSDK(this);
     }
@@ -895,6 +901,14 @@ public class MainActivity extends InstrumentedActivity implements
             break;
         }
         return false;
+    }
+
+    /**
+     * WorkerSelectActivity posts this a second after a placed order has reopened this screen.
+     */
+    public void onEventMainThread(FirstEvent event) {
+        new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("下单成功！")
+                .setPositiveButton("确定", null).show();
     }
 
     public void onCancel(Platform platform, int action) {

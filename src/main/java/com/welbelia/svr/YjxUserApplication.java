@@ -4,6 +4,9 @@ import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class YjxUserApplication extends Application {
 	private static YjxUserApplication instance=new YjxUserApplication();
 	/**
@@ -21,6 +24,7 @@ public class YjxUserApplication extends Application {
     	 JPushInterface.setDebugMode(true); 
          JPushInterface.init(this);  
          super.onCreate();
+         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
 	public boolean isFrist() {

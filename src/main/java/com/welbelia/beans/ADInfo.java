@@ -1,0 +1,7 @@
+package com.welbelia.beans;
+
+/**
+ * One banner of the home screen's ad list.
+ */
+public class ADInfo {
+}

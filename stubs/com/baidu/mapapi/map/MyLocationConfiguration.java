@@ -1,0 +1,18 @@
+// Stand-in for Baidu's MyLocationConfiguration: how the user's location is shown.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+	public enum LocationMode {
+		NORMAL
+	}
+
+	final LocationMode mode;
+	final boolean enableDirection;
+	final BitmapDescriptor marker;
+
+	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor marker) {
+		this.mode = mode;
+		this.enableDirection = enableDirection;
+		this.marker = marker;
+	}
+}
