@@ -537,7 +537,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				tv_num.setText(num + "");
 				// calculate casts only the price to int before multiplying: fee 35.5 with num 3
 				// gives 105, whereas the line in initLayoutData gives 106.
-				tvFee.setText(calculate(num) + "");
+				tvFee.setText(calculate(num) + Integer.parseInt(partsfee.getText().toString()) + "");
 				servicefee.setText(calculate(num) + "");
 
 			}
@@ -547,7 +547,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			num = num + 1;
 			changeBtn(num);
 			tv_num.setText(num + "");
-			tvFee.setText(calculate(num) + "");
+			tvFee.setText(calculate(num) + Integer.parseInt(partsfee.getText().toString()) + "");
 			servicefee.setText(calculate(num) + "");
 			break;
 		case R.id.top_bar_setting:

@@ -98,6 +98,7 @@ public class OrderListAdapter extends BaseAdapter {
 		case 1:
 			viewHolder.tv_stauts.setText("维修完成");
 			viewHolder.btn_payNow.setVisibility(View.VISIBLE);
+			viewHolder.btn_payNow.setText("立即支付");
 			viewHolder.btnAppraise.setVisibility(View.GONE);
 			break;
 		case 2:
