@@ -535,8 +535,6 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				num = num - 1;
 				changeBtn(num);
 				tv_num.setText(num + "");
-				// calculate casts only the price to int before multiplying: fee 35.5 with num 3
-				// gives 105, whereas the line in initLayoutData gives 106.
 				tvFee.setText(calculate(num) + Integer.parseInt(partsfee.getText().toString()) + "");
 				servicefee.setText(calculate(num) + "");
 
@@ -574,7 +572,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 	private int calculate(int num) {
 		double price = GlobalVar.orderFullInfo.getFee();
-		return (int) price * num;
+		return (int) (price * num);
 	}
 
 	/**

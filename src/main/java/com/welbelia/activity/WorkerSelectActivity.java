@@ -363,10 +363,6 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     			mBaiduMap.animateMapStatus(u);
     			// wcardno is the selection that the confirm dialog submits.
     			wcardno = wList.get(position).getWcardno();
-    			// 保存当前选择项员工
-    			Bundle a = new Bundle();
-    			a.putSerializable("info", wList.get(position));
-    			marker.setExtraInfo(a);
     			workerAdaper.setSelectItem(wList.get(position).getWcardno(),false);
     			workerAdaper.notifyDataSetChanged();
     			// 选中状态 激活按钮
@@ -753,8 +749,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     public void addInfosOverlay(List<YjxWorkerStatus> infos) {
         // 定义Maker坐标点
         LatLng latLng = null;
-        // One marker per worker. zIndex 5 draws workers above stores, which use zIndex 1. After
-        // the loop, marker refers to the last worker added.
+        // One marker per worker. zIndex 5 draws workers above stores, which use zIndex 1.
         for (YjxWorkerStatus info : infos) {
             // 把String类型数据转换成double类型
             try {
@@ -1076,6 +1071,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                 wList = new ArrayList<YjxWorkerStatus>();
                 wStores = new ArrayList<YjxStore>();
                 workerAdaper = new WorkerAdapter(wList,WorkerSelectActivity.this);
+                workerList.setAdapter(workerAdaper);
 
                 // Only "0" rebuilds the map. "-1" and "-2" empty the list and offer a fallback
                 // order in a dialog.
@@ -1100,9 +1096,6 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 						Gson gson = new Gson();
 						YjxWorkerStatus workerStatus = gson.fromJson(jsonObj.toString(),YjxWorkerStatus.class);
 						wList.add(workerStatus);
-						// This runs once per worker. If the data array is empty it never runs, and
-						// the list keeps whatever adapter it had before.
-						workerList.setAdapter(workerAdaper);
 					}
 					workerAdaper.notifyDataSetChanged();
 					addInfosOverlay(wList);// 添加工人信息覆盖物

@@ -118,6 +118,13 @@ public class WorkerSelectActivityTest extends AppTestBase {
 		assertFalse(order.isEnabled());
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(order.isEnabled());
+		change.performClick();
+		MapView map = ws.findViewById(R.id.id_bmapView);
+		tap(map, 0, map.getHeight() - 1);
+		assertFalse(order.isEnabled());
+		Point li = map.getMap().getProjection().toScreenLocation(new LatLng(39.909, 116.396));
+		tap(map, li.x, li.y - 1);
+		assertTrue(order.isEnabled());
 
 		order.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -199,6 +206,10 @@ public class WorkerSelectActivityTest extends AppTestBase {
 		waitUntil(() -> ws.wList != null);
 		assertEquals("定位成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("陈师傅", ws.wList.get(0).getName());
+		FoundGeocoder.found = address(31.23, 121.47);
+		ws.findViewById(R.id.findmylocal).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals(0, ((ListView) ws.findViewById(R.id.workerList)).getAdapter().getCount());
 	}
 
 	@Test
