@@ -1,14 +1,19 @@
 // Stand-in for Baidu's BaiduMap: keeps the map state, markers, info window and listeners in memory
-// (nothing is drawn); taps on its MapView reach the info window, a marker or the map listener.
+// and draws the markers and the info window (no tiles); taps on its MapView reach the info window,
+// a marker or the map listener.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class BaiduMap {
@@ -46,6 +51,7 @@ public class BaiduMap {
 		if (!Float.isNaN(update.zoom)) {
 			zoom = update.zoom;
 		}
+		view.invalidate();
 	}
 
 	/** Applied at once. */
@@ -69,6 +75,7 @@ public class BaiduMap {
 	public Marker addOverlay(OverlayOptions options) {
 		Marker marker = new Marker((MarkerOptions) options);
 		markers.add(marker);
+		view.invalidate();
 		return marker;
 	}
 
@@ -76,14 +83,17 @@ public class BaiduMap {
 	public void clear() {
 		markers.clear();
 		infoWindow = null;
+		view.invalidate();
 	}
 
 	public void showInfoWindow(InfoWindow window) {
 		infoWindow = window;
+		view.invalidate();
 	}
 
 	public void hideInfoWindow() {
 		infoWindow = null;
+		view.invalidate();
 	}
 
 	public Projection getProjection() {
@@ -119,12 +129,35 @@ public class BaiduMap {
 		}
 	}
 
-	/** Whether (x, y) is on a bitmap drawn centred above its point, moved yOffset pixels down. */
+	/** Draws the markers, lower zIndex first, then the info window. */
+	void draw(Canvas canvas) {
+		List<Marker> byZ = new ArrayList<Marker>(markers);
+		Collections.sort(byZ, new Comparator<Marker>() {
+			@Override
+			public int compare(Marker a, Marker b) {
+				return Integer.compare(a.zIndex, b.zIndex);
+			}
+		});
+		for (Marker m : byZ) {
+			canvas.drawBitmap(m.icon.bitmap, null, bounds(m.position, m.icon, 0), null);
+		}
+		InfoWindow window = infoWindow;
+		if (window != null) {
+			canvas.drawBitmap(window.bitmap.bitmap, null, bounds(window.position, window.bitmap, window.yOffset), null);
+		}
+	}
+
+	/** Whether (x, y) is on a bitmap drawn at its bounds. */
 	private boolean hit(LatLng at, BitmapDescriptor icon, int yOffset, int x, int y) {
+		return bounds(at, icon, yOffset).contains(x, y);
+	}
+
+	/** Where a bitmap is drawn: centred above its point, moved yOffset pixels down. */
+	private Rect bounds(LatLng at, BitmapDescriptor icon, int yOffset) {
 		Point p = projection.toScreenLocation(at);
 		Bitmap b = icon.bitmap;
 		int left = p.x - b.getWidth() / 2;
 		int bottom = p.y + yOffset;
-		return x >= left && x < left + b.getWidth() && y >= bottom - b.getHeight() && y < bottom;
+		return new Rect(left, bottom - b.getHeight(), left + b.getWidth(), bottom);
 	}
 }

@@ -1,7 +1,9 @@
-// Stand-in for Baidu's MapView: a FrameLayout that draws no map tiles; a tap goes to its BaiduMap.
+// Stand-in for Baidu's MapView: a FrameLayout that draws its BaiduMap's markers and info window
+// over its background, and no map tiles; a tap goes to its BaiduMap.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -11,6 +13,7 @@ public class MapView extends FrameLayout {
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public BaiduMap getMap() {
@@ -25,6 +28,12 @@ public class MapView extends FrameLayout {
 
 	public void onDestroy() {
 		map.clear();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		map.draw(canvas);
 	}
 
 	@Override
