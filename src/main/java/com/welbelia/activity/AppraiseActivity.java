@@ -120,8 +120,8 @@ public class AppraiseActivity extends Activity {
 	 * 请求数据，运行状态1013
 	 */
 	private void getOrderStauts() {
-		// The waiting dialog opens before the request. It is closed after a parsed reply, whether
-		// code is 0 or not, and on network failure.
+		// The waiting dialog opens before the request. It is closed when any reply arrives, and on
+		// network failure.
 		showGetDataDialog();
 		YjxOrderFullInfo odfi = new YjxOrderFullInfo();
 		odfi.setOid(order_full_info.getOid());
@@ -159,6 +159,8 @@ public class AppraiseActivity extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.i(TAG, Server_IP + "订单评价," + "成功retJson： "
 								+ responseInfo.result);
+						waitingDialog.dismiss();
+						Log.w(TAG, "waitingDialog.dismiss()....");
 						String resJson = responseInfo.result;
 						if (resJson != null && !"".equals(resJson)) {
 							try {
@@ -182,9 +184,6 @@ public class AppraiseActivity extends Activity {
 											rootJson.getString("msg"), 1)
 											.show();
 								}
-
-								waitingDialog.dismiss();
-								Log.w(TAG, "waitingDialog.dismiss()....");
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -285,7 +284,7 @@ public class AppraiseActivity extends Activity {
 			e1.printStackTrace();
 		}
 		params.setBodyEntity(se);
-		params.setContentType("applicatin/json;charset=UTF-8");
+		params.setContentType("application/json;charset=UTF-8");
 		HttpUtils http = new HttpUtils();
 		http.configResponseTextCharset("utf-8");
 		http.send(HttpRequest.HttpMethod.POST, Server_IP
@@ -296,6 +295,17 @@ public class AppraiseActivity extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.i(TAG, Server_IP + " ，更改工单状态，成功retJson： "
 								+ responseInfo.result);
+						try {
+							JSONObject rootJson = new JSONObject(responseInfo.result);
+							if (rootJson.getInt("code") != 0) {
+								Toast.makeText(getApplicationContext(),
+										rootJson.getString("msg"), 1).show();
+								return;
+							}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							return;
+						}
 						Toast.makeText(getApplicationContext(), "评论提交成功", 1)
 								.show();
 						 // The screen closes only when the submission succeeds. On failure it

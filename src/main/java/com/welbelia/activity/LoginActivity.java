@@ -112,6 +112,10 @@ public class LoginActivity extends Activity {
 					// again when the count reaches 0.
 					btnGetVerify.setEnabled(false);
 					btnGetVerify.setTextColor(Color.RED);
+					// A retry after a failed request replaces the running countdown's timer.
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					// Ticks every 1000 ms, starting at once. Each tick sends the current sec and
 					// then decrements it, so the button shows 60, 59 … 1, and the message with 0
@@ -209,7 +213,7 @@ public class LoginActivity extends Activity {
 		}
 
 		params.setBodyEntity(se);
-		params.setContentType("applicatin/json");
+		params.setContentType("application/json");
 		HttpUtils http = new HttpUtils();
 		// Response text is decoded as UTF-8.
 		http.configResponseTextCharset("utf-8");
@@ -309,7 +313,7 @@ public class LoginActivity extends Activity {
 		}
 
 		params.setBodyEntity(se);
-		params.setContentType("applicatin/json");
+		params.setContentType("application/json");
 		HttpUtils http = new HttpUtils();
 		http.configResponseTextCharset("utf-8");
 		http.send(HttpRequest.HttpMethod.POST, Server_IP + "/oss/api/coresevlet",
@@ -327,7 +331,7 @@ public class LoginActivity extends Activity {
 						// Enabling the button here lets the user request a code again without
 						// waiting for the countdown.
 						btnGetVerify.setEnabled(true);
-						btnGetVerify.setBackgroundColor(8421504);
+						btnGetVerify.setBackgroundColor(0xFF808080);
 						error.printStackTrace();
 					}
 				});

@@ -38,10 +38,9 @@ public class MsgCenterActivity extends Activity {
 	
 	private File sdDirFile;
 	/**
-	 * Relative sub-path. copyAssetsFiles writes to this same sub-path under the external storage
-	 * root.
+	 * The folder under the external storage root that copyAssetsFiles writes to.
 	 */
-	String path = "Android/data/com.welbelia.svr/4284925047/";
+	String path = Environment.getExternalStorageDirectory() + "/Android/data/com.welbelia.svr/4284925047/";
 	
 	MyListView list;
 	List<FileInfo> urlList;
@@ -162,6 +161,7 @@ public class MsgCenterActivity extends Activity {
 			in = getAssets().open(filename);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		OutputStream dbOut = null;
@@ -171,6 +171,13 @@ public class MsgCenterActivity extends Activity {
 			dbOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Nothing is copied when the file can't be made; the asset is closed again.
+			try {
+				in.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			return;
 		}
 		// Copies in 10240-byte chunks until read() returns 0 or -1.
 		byte[] buffer = new byte[10240];
@@ -213,6 +220,7 @@ public class MsgCenterActivity extends Activity {
 			in = getAssets().open(filename);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		OutputStream dbOut = null;
@@ -222,6 +230,13 @@ public class MsgCenterActivity extends Activity {
 			dbOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Nothing is copied when the file can't be made; the asset is closed again.
+			try {
+				in.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			return;
 		}
 		byte[] buffer = new byte[50240];
 		int length;

@@ -86,6 +86,10 @@ public class MyOrderActivity extends BaseActivity {
 	
 	//显示等待框
 	public void showGetDataDialog() {   //在主线程中运行，不会出现线程问题
+		// A dialog still open from an earlier load is closed before it is replaced.
+		if (downLoadDialog != null) {
+			downLoadDialog.dismiss();
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View v = LayoutInflater.from(this).inflate(R.layout.waitingdialog,
 				null);
@@ -116,12 +120,12 @@ public class MyOrderActivity extends BaseActivity {
 		
 		StringEntity se = null;
 		try {
-			se = new StringEntity(json);
+			se = new StringEntity(json, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		params.setBodyEntity(se);
-		params.setContentType("applicatin/json");
+		params.setContentType("application/json");
 		HttpUtils http = new HttpUtils();
 		
 		// The response text is decoded as UTF-8, whatever the server declares.
@@ -132,8 +136,7 @@ public class MyOrderActivity extends BaseActivity {
 					// 成功了
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						// Both callbacks dismiss whichever dialog the field holds when the
-						// response arrives.
+						// Both callbacks dismiss the dialog of the latest load.
 						downLoadDialog.dismiss();
 						Log.w(TAG, "downLoadDialog.dismiss()....");
 						Log.i(TAG, "获取订单列表retJson1： " + responseInfo.result);
@@ -165,18 +168,20 @@ public class MyOrderActivity extends BaseActivity {
 					//解析订单
 				    JSONArray jsonObjArray = jsonObjRoot.getJSONArray("data");
 				    Gson gson = new Gson();
-					orderList =new ArrayList<YjxOrderFullInfo>() ;
+					ArrayList<YjxOrderFullInfo> orders =new ArrayList<YjxOrderFullInfo>() ;
 					// The adapter is built on the still-empty list. Orders added to that same list
 					// below appear once the adapter is bound.
-					mOrdersAdapter = new OrderListAdapter(orderList, MyOrderActivity.this);
+					OrderListAdapter adapter = new OrderListAdapter(orders, MyOrderActivity.this);
 					for(int i=0;i<jsonObjArray.length();i++){
 	    				// Each element must be a JSON object. Any element that fails to cast or
 	    				// convert throws into the catch below, and the whole new list is discarded
-	    				// unbound.
+	    				// unbound, so orderList still matches the bound adapter.
 	    				JSONObject jsonObj = (JSONObject) jsonObjArray.opt(i);
 					    YjxOrderFullInfo ofi = gson.fromJson(jsonObj.toString(), YjxOrderFullInfo.class); 
-					    orderList.add(ofi) ;
+					    orders.add(ofi) ;
 					}
+					orderList = orders;
+					mOrdersAdapter = adapter;
 					orderListView.setAdapter(mOrdersAdapter);//给listView绑定数据适配器
 				}
 			}

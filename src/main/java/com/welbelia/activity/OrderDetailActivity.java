@@ -124,6 +124,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	 * 显示“正在加载”对话框
 	 */
 	public void showGetDataDialog() {
+		// A dialog still open from an earlier load is closed before it is replaced.
+		if (waitingDialog != null) {
+			waitingDialog.dismiss();
+		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -180,6 +184,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 						Log.i(TAG, Server_IP + "订单列表,成功retJson： "
 								+ responseInfo.result);
 
+						waitingDialog.dismiss();
+
+						Log.w(TAG, "waitingDialog.dismiss()....");
+
 						String resJson = responseInfo.result;
 						if (null == resJson || "".equals(resJson)) {
 							return;
@@ -215,10 +223,6 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 										Toast.LENGTH_LONG).show();
 							}
 
-							waitingDialog.dismiss();
-
-							Log.w(TAG, "waitingDialog.dismiss()....");
-
 						} catch (Exception ex) {
 
 							ex.printStackTrace();
@@ -232,6 +236,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 						Toast.makeText(getApplicationContext(), "数据获取失败，网络不给力",
 								Toast.LENGTH_LONG).show();
+
+						waitingDialog.dismiss();
 
 						error.printStackTrace();
 					}
@@ -253,6 +259,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			ll_change_num = (LinearLayout) findViewById(R.id.ll_change_num);
 			tv_num = (TextView) findViewById(R.id.tv_num);
 			tv_num.setText(GlobalVar.orderFullInfo.getCnt() + "");
+			// Each load starts again from the loaded count, so the submit icon is disabled again.
+			ivTopSetting.setEnabled(false);
 
 			btnAppraise = (Button) findViewById(R.id.btnAppraise);
 			btnAppraise.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +655,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 		params.setBodyEntity(se);// 这个是把json装进去
 
-		params.setContentType("applicatin/json;charset=UTF-8");
+		params.setContentType("application/json;charset=UTF-8");
 
 		HttpUtils http = new HttpUtils();
 		http.configResponseTextCharset("utf-8"); // 将服务器的返回字符集设为utf-8
@@ -659,11 +667,23 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 						Log.i(TAG, Server_IP + "更改工单状态，成功retJson： "
 								+ responseInfo.result);
+						try {
+							JSONObject rootJson = new JSONObject(responseInfo.result);
+							if (0 != rootJson.getInt("code")) {
+								Toast.makeText(OrderDetailActivity.this,
+										rootJson.getString("msg"), Toast.LENGTH_SHORT).show();
+								return;
+							}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							Toast.makeText(OrderDetailActivity.this, "追加订单失败！",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Toast.makeText(OrderDetailActivity.this, "追加订单成功！",
 								Toast.LENGTH_SHORT).show();
 
-						// The screen closes on any HTTP success, whatever the response body
-						// contains.
+						// The screen closes only when the server accepts the change.
 						finish();
 
 					}

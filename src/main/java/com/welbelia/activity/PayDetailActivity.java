@@ -115,7 +115,8 @@ public class PayDetailActivity extends Activity {
 	 */
 	private void getOrderFullInfo(){
 		
-		// The dialog is shown before the request is sent and is dismissed in onSuccess.
+		// The dialog is shown before the request is sent and is dismissed when the reply or the
+		// failure arrives.
 		showGetDataDialog();
 		YjxOrderFullInfo odfi=new YjxOrderFullInfo();
 		// GlobalVar.orderFullInfo must be set before this activity starts. Otherwise this throws
@@ -153,6 +154,8 @@ public class PayDetailActivity extends Activity {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					Log.i(TAG,Server_IP+"订单列表,成功retJson： "+ responseInfo.result);
+					waitingDialog.dismiss();
+					Log.w(TAG, "waitingDialog.dismiss()....");
 					
 					String resJson=responseInfo.result;
 					// A null or empty body is dropped before any parsing.
@@ -179,11 +182,6 @@ public class PayDetailActivity extends Activity {
 						else{
 							Toast.makeText(getApplicationContext(), rootJson.getString("msg"), Toast.LENGTH_LONG).show();
 						}
-
-						// This is reached for both a zero and a non-zero code, once the root JSON
-						// has parsed.
-						waitingDialog.dismiss();	
-						Log.w(TAG, "waitingDialog.dismiss()....");
 					}catch(Exception x){
 						x.printStackTrace();
 					}
@@ -192,6 +190,7 @@ public class PayDetailActivity extends Activity {
 				public void onFailure(HttpException error, String msg) {
 					Log.i(TAG, "获取订单列表失败："+msg);
 					Toast.makeText(getApplicationContext(), "数据获取失败，网络不给力", Toast.LENGTH_LONG).show();	
+					waitingDialog.dismiss();
 					error.printStackTrace();
 					
 				}

@@ -447,10 +447,9 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             		builder.setTitle("请确认您的信息");
             		builder.setPhone(GlobalVar.user.getTel());
             		builder.setAddress(mylocal.getText().toString().trim());
-            		// An empty user name is set only when the stored name has two or more
-            		// characters.
+            		// The stored user name is set only when it has two or more characters.
             		if(prefercesService.getUserName().length() > 1){
-            			builder.setUsername("");
+            			builder.setUsername(prefercesService.getUserName());
             		}
             		builder.setUserSex(prefercesService.getSex());
             		// The default quantity depends on the selected service id: two ids get 10 and
@@ -486,7 +485,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                                 		// passed since the last one that was sent and a worker has
                                 		// been chosen. A tap 9 s after a sent order is dropped
                                 		// silently. timeStamp moves forward only when a request is
-                                		// actually sent.
+                                		// actually sent, and goes back to 0 when it fails.
                                 		if (nTimeStamp - timeStamp > 10000 && wcardno!= null) {
                                 			timeStamp = nTimeStamp; // 更新记录的时间
                                 			// The quantity field must hold a plain integer. Empty
@@ -576,7 +575,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             e1.printStackTrace();
         }
         params.setBodyEntity(se);
-        params.setContentType("applicatin/json;charset=UTF-8");
+        params.setContentType("application/json;charset=UTF-8");
 
         HttpUtils http = new HttpUtils();
         http.configResponseTextCharset("utf-8");
@@ -595,6 +594,20 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.i(TAG, "上传订单列表retJson： " + responseInfo.result);
+                        // An order that the server refuses may be sent again at once.
+                        try {
+                            JSONObject rootJson = new JSONObject(responseInfo.result);
+                            if (!rootJson.getString("code").equals("0")) {
+                                timeStamp = 0;
+                                Toast.makeText(WorkerSelectActivity.this, rootJson.getString("msg"), Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            timeStamp = 0;
+                            Toast.makeText(WorkerSelectActivity.this, "下单失败", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setClass(WorkerSelectActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -604,6 +617,9 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                         public void onFailure(HttpException error, String msg) {
                             Log.i(TAG, "上传订单列表失败：" + msg);
                             error.printStackTrace();
+                            // The order was not placed, so it may be sent again at once.
+                            timeStamp = 0;
+                            Toast.makeText(WorkerSelectActivity.this, "下单失败，网络不给力", Toast.LENGTH_LONG).show();
                         }
                 });
     }
@@ -685,7 +701,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
      * anything.
      */
     private void reverseGeoCode(String cityName, String address) {// 根据地名查询坐标
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 			// 反地理编码查询结果回调函数
 
@@ -703,6 +719,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult result) {
+				// Each search makes its own GeoCoder, released once it has answered.
+				geoCoder.destroy();
 				if (result == null
 						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 					Toast.makeText(WorkerSelectActivity.this, "抱歉，未能找到结果", Toast.LENGTH_LONG)
@@ -759,6 +777,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                 // 经纬度
             } catch (Exception e) {
                 e.printStackTrace();
+                // A worker without a readable position gets no marker.
+                continue;
             }
 			// 位置、聚焦点、图标参数
 			mIconMaker = BitmapDescriptorFactory.fromBitmap(getViewBitmap(getView(info)));
@@ -791,6 +811,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                 // 经纬度
             } catch (Exception e) {
                 e.printStackTrace();
+                // A store without a readable position gets no marker.
+                continue;
             }
 
             // 位置、聚焦点、图标参数
@@ -1029,7 +1051,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             e.printStackTrace();
         }
         params.setBodyEntity(se);
-        params.setContentType("applicatin/json");
+        params.setContentType("application/json");
         HttpUtils http = new HttpUtils();
         // 服务器返回消息的编码是UTF-8
         http.configResponseTextCharset("utf-8");

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -31,6 +32,8 @@ public class WorkerAdapter extends BaseAdapter {
 	int num = 0;
 	boolean tag = true;
 	View convertView1;
+	/** The list that getView last filled, whose shown rows setSelectItem1 repaints. */
+	AdapterView<?> listView;
 	/**
 	 * The header drawable is shown while loading, for an empty address and when loading fails.
 	 */
@@ -58,12 +61,17 @@ public class WorkerAdapter extends BaseAdapter {
 
 	public void setSelectItem1() {
 		for (int i = 0; i < mWorkerStatusList.size(); i++) {
+			// Only the rows on screen have a view to repaint.
+			View row = listView == null ? null : listView.getChildAt(i - listView.getFirstVisiblePosition());
+			if (row == null) {
+				continue;
+			}
 			// 工人卡号和选择的卡号一致
 			if (getItem(i).getWcardno().trim().equals(selectItem)
 					|| getItem(i).getWcardno().trim() == selectItem) {
-				convertView1.setBackgroundColor(Color.GRAY);
+				row.setBackgroundColor(Color.GRAY);
 			} else {
-				convertView1.setBackgroundColor(Color.WHITE);
+				row.setBackgroundColor(Color.WHITE);
 			}
 		}
 
@@ -87,6 +95,7 @@ public class WorkerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
+		listView = (AdapterView<?>) parent;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mCtx).inflate(

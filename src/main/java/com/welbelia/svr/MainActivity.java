@@ -651,7 +651,7 @@ public class MainActivity extends InstrumentedActivity implements
         // eventno and body.
         params.setBodyEntity(se);
         //设置消息体的类型
-        params.setContentType("applicatin/json");
+        params.setContentType("application/json");
         Log.i(TAG, "获取服务列表地址：" + Server_IP + "/oss/api/coresevlet");
 
         HttpUtils http = new HttpUtils();
@@ -798,7 +798,8 @@ public class MainActivity extends InstrumentedActivity implements
     // 读取手机本地用户信息
     public YjxCustomer readUserFromPreferences() {
         // The preference file "base64" holds, under key "user", a Base64 string of a
-        // Java-serialised YjxCustomer. When nothing is stored, the method returns null.
+        // Java-serialised YjxCustomer. When nothing is stored or it can't be read, the method
+        // returns null.
         SharedPreferences prefs = getSharedPreferences("base64",
                 Context.MODE_PRIVATE);
         String productBase64 = prefs.getString("user", "");
@@ -808,7 +809,7 @@ public class MainActivity extends InstrumentedActivity implements
         } else {
             byte[] base64 = Base64.decodeBase64(productBase64.getBytes());
             // 将字符串转换为inputstream
-            customer = new YjxCustomer();
+            customer = null;
             ByteArrayInputStream bais = new ByteArrayInputStream(base64);
             try {
                 ObjectInputStream bis = new ObjectInputStream(bais);

@@ -18,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 
 public class AppraiseActivityTest extends AppTestBase {
 
-	private AppraiseActivity open() throws Exception {
+	private AppraiseActivity open(String oid) throws Exception {
 		GlobalVar.orderFullInfo = new YjxOrderFullInfo();
-		GlobalVar.orderFullInfo.setOid("1004");
+		GlobalVar.orderFullInfo.setOid(oid);
 		AppraiseActivity rate = start(AppraiseActivity.class);
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return rate;
@@ -28,7 +28,7 @@ public class AppraiseActivityTest extends AppTestBase {
 
 	@Test
 	public void ratingIsStoredOnTheServer() throws Exception {
-		AppraiseActivity rate = open();
+		AppraiseActivity rate = open("1004");
 		((RatingBar) rate.findViewById(R.id.appraise_star)).setRating(4);
 		((RatingBar) rate.findViewById(R.id.appraise_star_skill)).setRating(5);
 		((EditText) rate.findViewById(R.id.appraise_edit)).setText("准时");
@@ -42,12 +42,24 @@ public class AppraiseActivityTest extends AppTestBase {
 
 	@Test
 	public void noOverallRatingIsRefused() throws Exception {
-		AppraiseActivity rate = open();
+		AppraiseActivity rate = open("1004");
 		((RatingBar) rate.findViewById(R.id.appraise_star_attitude)).setRating(5);
 		rate.findViewById(R.id.btnSubmit).performClick();
 		assertEquals("请选择满意程度", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertFalse(rate.isFinishing());
 		assertTrue(post("1013", "{\"oid\":\"1004\"}").contains("\"score\":0,"));
+	}
+
+	@Test
+	public void ratingRefusedByTheServerKeepsTheScreen() throws Exception {
+		AppraiseActivity rate = open("1099");
+		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+		((RatingBar) rate.findViewById(R.id.appraise_star)).setRating(4);
+		rate.findViewById(R.id.btnSubmit).performClick();
+		waitUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertFalse(rate.isFinishing());
 	}
 }

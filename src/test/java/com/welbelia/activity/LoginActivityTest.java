@@ -9,6 +9,7 @@ import com.welbelia.svr.R;
 import com.welbelia.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -55,5 +56,22 @@ public class LoginActivityTest extends AppTestBase {
 				&& !"请输入验证码".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(SPUtils.readUserFromPreferences(login));
+	}
+
+	@Test
+	public void retryAfterAFailedCodeRequestKeepsOneCountdown() throws Exception {
+		server.stop();
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.etMobiCode)).setText("13900001111");
+		Button getCode = (Button) login.findViewById(R.id.btnGetVerify);
+		getCode.performClick();
+		waitUntil(getCode::isEnabled);
+		getCode.performClick();
+		ShadowLooper.idleMainLooper();
+		int left = Integer.parseInt(getCode.getText().toString().replace("秒", ""));
+		Thread.sleep(3000);
+		ShadowLooper.idleMainLooper();
+		int now = Integer.parseInt(getCode.getText().toString().replace("秒", ""));
+		assertTrue(left + " then " + now, left - now <= 4);
 	}
 }

@@ -66,4 +66,11 @@ public class MsgCenterActivityTest extends AppTestBase {
 		MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, open).setup().get();
 		assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void storageWithoutItsFoldersListsNothing() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MsgCenterActivity center = start(MsgCenterActivity.class);
+		assertEquals(0, ((ListView) center.findViewById(R.id.list)).getCount());
+	}
 }

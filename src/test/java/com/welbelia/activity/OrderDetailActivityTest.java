@@ -1,5 +1,6 @@
 package com.welbelia.activity;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,13 @@ import com.welbelia.common.GlobalVar;
 import com.welbelia.svr.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,12 +24,14 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderDetailActivityTest extends AppTestBase {
 
+	private ActivityController<OrderDetailActivity> screen;
 	private OrderDetailActivity detail;
 
 	private void open(String oid) throws Exception {
 		GlobalVar.orderFullInfo = new YjxOrderFullInfo();
 		GlobalVar.orderFullInfo.setOid(oid);
-		detail = start(OrderDetailActivity.class);
+		screen = Robolectric.buildActivity(OrderDetailActivity.class).setup();
+		detail = screen.get();
 		waitUntil(() -> oid.equals(text(R.id.orderNumber)));
 	}
 
@@ -71,6 +80,10 @@ public class OrderDetailActivityTest extends AppTestBase {
 		assertEquals("180", text(R.id.servicefee));
 		assertEquals("200", text(R.id.fee));
 		assertTrue(submit.isEnabled());
+		screen.pause().resume();
+		waitUntil(() -> "2".equals(text(R.id.tv_num)));
+		assertFalse(submit.isEnabled());
+		press(R.id.btn_add, 1);
 		press(R.id.btn_sub, 2);
 		assertEquals("2", text(R.id.tv_num));
 		assertEquals("120", text(R.id.servicefee));
@@ -81,5 +94,18 @@ public class OrderDetailActivityTest extends AppTestBase {
 		assertEquals("无效工单关闭", text(R.id.subState));
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_change_num).getVisibility());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.top_bar_setting).getVisibility());
+	}
+
+	@Test
+	public void returningWhileTheLoadHangsLeavesNoDialogOnceItFails() throws Exception {
+		server.stop();
+		GlobalVar.orderFullInfo = new YjxOrderFullInfo();
+		GlobalVar.orderFullInfo.setOid("1001");
+		try (ServerSocket silent = new ServerSocket(8080, 50, InetAddress.getByName("127.0.0.1"))) {
+			Robolectric.buildActivity(OrderDetailActivity.class).setup().pause().resume();
+			Thread.sleep(500);
+		}
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals("数据获取失败，网络不给力", ShadowToast.getTextOfLatestToast());
 	}
 }

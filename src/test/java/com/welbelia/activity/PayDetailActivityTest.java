@@ -8,8 +8,11 @@ import com.welbelia.common.GlobalVar;
 import com.welbelia.svr.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,5 +34,15 @@ public class PayDetailActivityTest extends AppTestBase {
 		assertEquals(AppraiseActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void failedLoadClosesTheWaitingDialog() throws Exception {
+		server.stop();
+		GlobalVar.orderFullInfo = new YjxOrderFullInfo();
+		GlobalVar.orderFullInfo.setOid("1005");
+		start(PayDetailActivity.class);
+		waitUntil(() -> "数据获取失败，网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

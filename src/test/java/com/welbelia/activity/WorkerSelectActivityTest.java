@@ -38,12 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.CoreServletStub;
+
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,5 +233,29 @@ public class WorkerSelectActivityTest extends AppTestBase {
 		assertEquals(2, history.getAdapter().getCount());
 		assertEquals("甲", ((YjxSearchAutoData) history.getAdapter().getItem(0)).getContent());
 		assertEquals("乙", ((YjxSearchAutoData) history.getAdapter().getItem(1)).getContent());
+	}
+
+	@Test
+	public void orderNotPlacedIsToldAndCanBeSentAgainAtOnce() throws Exception {
+		WorkerSelectActivity ws = open("10001", true);
+		ws.findViewById(R.id.changeBtn).performClick();
+		ListView list = ws.findViewById(R.id.workerList);
+		ShadowLooper.idleMainLooper();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		server.stop();
+		ws.findViewById(R.id.btnNext).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitUntil(() -> "下单失败，网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+		server = CoreServletStub.start(8080);
+		GlobalVar.user.setCid(99L);
+		ws.findViewById(R.id.btnNext).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(ws).peekNextStartedActivity());
+		GlobalVar.user.setCid(1L);
+		ws.findViewById(R.id.btnNext).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitUntil(() -> shadowOf(ws).peekNextStartedActivity() != null);
+		assertEquals(6, new JSONObject(orders()).getJSONArray("data").length());
 	}
 }

@@ -24,6 +24,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the listener; a destroyed GeoCoder answers nothing more. */
+	public void destroy() {
+		listener = null;
+	}
+
 	/** Answers RESULT_NOT_FOUND when the Geocoder finds nothing or fails. */
 	public boolean geocode(GeoCodeOption option) {
 		final Handler main = new Handler(Looper.getMainLooper());
@@ -50,6 +55,10 @@ public class GeoCoder {
 			result.error = SearchResult.ERRORNO.NO_ERROR;
 			result.location = new LatLng(found.getLatitude(), found.getLongitude());
 		}
-		main.post(() -> listener.onGetGeoCodeResult(result));
+		main.post(() -> {
+			if (listener != null) {
+				listener.onGetGeoCodeResult(result);
+			}
+		});
 	}
 }
