@@ -31,7 +31,6 @@ public class WorkerAdapter extends BaseAdapter {
 	private String selectItem = null;
 	int num = 0;
 	boolean tag = true;
-	View convertView1;
 	/** The list that getView last filled, whose shown rows setSelectItem1 repaints. */
 	AdapterView<?> listView;
 	/**
@@ -100,7 +99,6 @@ public class WorkerAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mCtx).inflate(
 					R.layout.worker_list_item, parent, false);
-			convertView1 = convertView;
 			viewHolder.workerItem = (RelativeLayout) convertView
 					.findViewById(R.id.work_item);
 			viewHolder.wName = (TextView) convertView.findViewById(R.id.wname);

@@ -215,18 +215,29 @@ public class WorkerSelectActivityTest extends AppTestBase {
 		assertEquals(0, ((ListView) ws.findViewById(R.id.workerList)).getAdapter().getCount());
 	}
 
-	@Test
-	public void orderedAddressesAreSavedNewestFirstWithoutRepeats() throws Exception {
+	/** Worker selection for service 10001 with the list's first (nearest) worker chosen. */
+	private static WorkerSelectActivity openWithNearestWorkerChosen() throws Exception {
 		WorkerSelectActivity ws = open("10001", true);
 		ws.findViewById(R.id.changeBtn).performClick();
 		ListView list = ws.findViewById(R.id.workerList);
 		ShadowLooper.idleMainLooper();
 		list.performItemClick(list.getChildAt(0), 0, 0);
+		return ws;
+	}
+
+	/** Opens the confirm dialog and places the order with its defaults. */
+	private static void confirmOrder(WorkerSelectActivity ws) {
+		ws.findViewById(R.id.btnNext).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+	}
+
+	@Test
+	public void orderedAddressesAreSavedNewestFirstWithoutRepeats() throws Exception {
+		WorkerSelectActivity ws = openWithNearestWorkerChosen();
 		EditText box = ws.findViewById(R.id.mylocal);
 		for (String a : new String[] {"甲", "乙", "甲"}) {
 			box.setText(a);
-			ws.findViewById(R.id.btnNext).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+			confirmOrder(ws);
 		}
 		box.setText("");
 		ListView history = ws.findViewById(R.id.auto_listview);
@@ -237,24 +248,17 @@ public class WorkerSelectActivityTest extends AppTestBase {
 
 	@Test
 	public void orderNotPlacedIsToldAndCanBeSentAgainAtOnce() throws Exception {
-		WorkerSelectActivity ws = open("10001", true);
-		ws.findViewById(R.id.changeBtn).performClick();
-		ListView list = ws.findViewById(R.id.workerList);
-		ShadowLooper.idleMainLooper();
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		WorkerSelectActivity ws = openWithNearestWorkerChosen();
 		server.stop();
-		ws.findViewById(R.id.btnNext).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		confirmOrder(ws);
 		waitUntil(() -> "下单失败，网络不给力".equals(ShadowToast.getTextOfLatestToast()));
 		server = CoreServletStub.start(8080);
 		GlobalVar.user.setCid(99L);
-		ws.findViewById(R.id.btnNext).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		confirmOrder(ws);
 		waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(ws).peekNextStartedActivity());
 		GlobalVar.user.setCid(1L);
-		ws.findViewById(R.id.btnNext).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		confirmOrder(ws);
 		waitUntil(() -> shadowOf(ws).peekNextStartedActivity() != null);
 		assertEquals(6, new JSONObject(orders()).getJSONArray("data").length());
 	}
