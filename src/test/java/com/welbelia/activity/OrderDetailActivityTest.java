@@ -9,11 +9,14 @@ import com.welbelia.beans.YjxOrderFullInfo;
 import com.welbelia.common.GlobalVar;
 import com.welbelia.svr.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.CoreServletStub;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -94,6 +97,21 @@ public class OrderDetailActivityTest extends AppTestBase {
 		assertEquals("无效工单关闭", text(R.id.subState));
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_change_num).getVisibility());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.top_bar_setting).getVisibility());
+	}
+
+	@Test
+	public void countChangeRefusedByTheServerKeepsTheScreen() throws Exception {
+		String placed = post("1010", "{\"order\":{\"cid\":1},\"selectServices\":[{\"sid\":\"10001\","
+				+ "\"wcardno\":\"110101000000000002\",\"cnt\":1,\"stauts\":2}]}");
+		open(new JSONObject(placed).getString("data"));
+		// A restarted server no longer holds the order placed above.
+		server.stop();
+		server = CoreServletStub.start(8080);
+		press(R.id.btn_add, 1);
+		detail.findViewById(R.id.top_bar_setting).performClick();
+		waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test
