@@ -46,7 +46,17 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		// Replies to requests still out, and countdown ticks, run before the test ends: one that
+		// came later would run in the next test's setup, on this test's screens.
+		for (int i = 0; i < 100; i++) {
+			boolean out = workRunning();
+			ShadowLooper.idleMainLooper();
+			if (!out && !workRunning()) {
+				break;
+			}
+			Thread.sleep(50);
+		}
 		server.stop();
 		WXAPIFactory.payAnswer = com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
 	}
@@ -58,6 +68,12 @@ public abstract class AppTestBase {
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue("timed out", cond.getAsBoolean());
+	}
+
+	/** Whether a request thread (HttpUtils' and the screens' own) or a countdown timer is alive. */
+	private static boolean workRunning() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getName().startsWith("Thread-") || t.getName().startsWith("Timer-"));
 	}
 
 	/** Lets pending replies arrive for a while, for checks that something did not happen. */

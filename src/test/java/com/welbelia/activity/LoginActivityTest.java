@@ -36,6 +36,7 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("13900001111", SPUtils.readUserFromPreferences(login).getTel());
+		login.timer.cancel();
 	}
 
 	@Test
@@ -73,5 +74,6 @@ public class LoginActivityTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 		int now = Integer.parseInt(getCode.getText().toString().replace("秒", ""));
 		assertTrue(left + " then " + now, left - now <= 4);
+		login.timer.cancel();
 	}
 }
