@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity{
 		versionNo = (TextView) findViewById(R.id.versionNo);
 		btnLogout = (Button) findViewById(R.id.btnLogout);
 		
-		addListenner();
+		addListener();
 		
 		// getVersionName declares Exception; if the lookup fails, the label keeps its layout text
 		// and the screen still opens.
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity{
 		
 
 	}
-	private void addListenner() {
+	private void addListener() {
 		btnLogout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -70,7 +70,7 @@ public class AppraiseActivity extends Activity {
 		initTopbar();
 		Server_IP = getResources().getString(R.string.server_ip);
 
-		// GlobalVar.orderFullInfo must be set before this screen starts, because getOrderStauts
+		// GlobalVar.orderFullInfo must be set before this screen starts, because getOrderStatus
 		// reads its oid straight away.
 		order_full_info = GlobalVar.orderFullInfo;
 
@@ -81,11 +81,11 @@ public class AppraiseActivity extends Activity {
 		appraise_star_illegal = (RatingBar) findViewById(R.id.appraise_star_illegal);
 		btnSubmit = (Button) findViewById(R.id.btnSubmit);
 
-		addListenner();
-		getOrderStauts();
+		addListener();
+		getOrderStatus();
 	}
 
-	private void addListenner() {
+	private void addListener() {
 		appraise_star
 				.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 					@Override
@@ -119,7 +119,7 @@ public class AppraiseActivity extends Activity {
 	/**
 	 * 请求数据，运行状态1013
 	 */
-	private void getOrderStauts() {
+	private void getOrderStatus() {
 		// The waiting dialog opens before the request. It is closed when any reply arrives, and on
 		// network failure.
 		showGetDataDialog();

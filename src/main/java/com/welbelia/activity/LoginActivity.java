@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
 		btnGetVerify = (Button) findViewById(R.id.btnGetVerify);
 		btnEnter = (Button) findViewById(R.id.btnEnter);
 
-		addListenner();
+		addListener();
 
 		// A user saved by an earlier successful login skips this screen. The user is restored into
 		// GlobalVar.user, MainActivity opens, and this activity finishes.
@@ -95,7 +95,7 @@ public class LoginActivity extends Activity {
 
 	}
 
-	private void addListenner() {
+	private void addListener() {
 		btnGetVerify.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -361,7 +361,7 @@ public class LoginActivity extends Activity {
 	 * Clears the saved user so the next launch shows login, sends the user to the home screen,
 	 * then kills the process. The clear must run before killProcess, or it never happens.
 	 */
-	public void exitProgrames(){
+	public void exitProgram(){
 		
 		SPUtils.saveUserToPreferences(null, getApplicationContext());
 		//-----------------强制杀死应用----------------

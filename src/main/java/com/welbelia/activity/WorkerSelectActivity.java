@@ -121,19 +121,19 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     // 定位相关
     private MapView mMapView = null;
     private LocationClient mLocationClient;
-    private double mCurrentLantitude;
+    private double mCurrentLatitude;
     private double mCurrentLongitude;
     private int mXDirection;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     public MyLocationListener mMyLocationListener;
     private BaiduMap mBaiduMap;
     // UI相关
     private LocationMode mCurrentMode = LocationMode.NORMAL;
-    private BitmapDescriptor mIconMaker;
+    private BitmapDescriptor mIconMarker;
     private RelativeLayout mMarkerInfoLy;
-    private PreferenceUtil prefercesService;
+    private PreferenceUtil preferenceUtil;
     private Button btnNext;
-    private volatile boolean isFristLocation = true;
+    private volatile boolean isFirstLocation = true;
     ListView workerList;
     private Builder builder;
     Button changeBtn;
@@ -154,7 +154,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     View location,location1;
     InfoWindow mInfoWindow;
     public YjxWorkerStatus info;
-    private WorkerAdapter workerAdaper;
+    private WorkerAdapter workerAdapter;
     Bitmap showBit;
 
      public static final String SEARCH_HISTORY = "search_history";
@@ -171,7 +171,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
     	Log.i(TAG, "oncreate");
         super.onCreate(savedInstanceState);
-        prefercesService = new PreferenceUtil(WorkerSelectActivity.this);
+        preferenceUtil = new PreferenceUtil(WorkerSelectActivity.this);
         // 设置布局意义防止键盘遮挡操作按钮
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The Baidu SDK must be initialised before setContentView inflates the layout that
@@ -189,9 +189,9 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
         init();
         // init() must run before this, because the listeners use the views it looks up. mMapView
         // is also assigned there, which getMap below depends on.
-        addListenner();
+        addListener();
         // 地图初始化
-        isFristLocation = true;
+        isFirstLocation = true;
         mMarkerInfoLy = (RelativeLayout) findViewById(R.id.work_item);
         // 获取地图控件引用
         mBaiduMap = mMapView.getMap();
@@ -228,7 +228,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
         mAutoListView.setAdapter(mSearchAutoAdapter);
 	}
 	
-	private void addListenner() {
+	private void addListener() {
 		mAutoListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -363,8 +363,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     			mBaiduMap.animateMapStatus(u);
     			// wcardno is the selection that the confirm dialog submits.
     			wcardno = wList.get(position).getWcardno();
-    			workerAdaper.setSelectItem(wList.get(position).getWcardno(),false);
-    			workerAdaper.notifyDataSetChanged();
+    			workerAdapter.setSelectItem(wList.get(position).getWcardno(),false);
+    			workerAdapter.notifyDataSetChanged();
     			// 选中状态 激活按钮
     			btnNext.setEnabled(true);
     			btnNext.setBackgroundColor(getApplication().getResources().getColor(R.color.red));
@@ -448,10 +448,10 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             		builder.setPhone(GlobalVar.user.getTel());
             		builder.setAddress(mylocal.getText().toString().trim());
             		// The stored user name is set only when it has two or more characters.
-            		if(prefercesService.getUserName().length() > 1){
-            			builder.setUsername(prefercesService.getUserName());
+            		if(preferenceUtil.getUserName().length() > 1){
+            			builder.setUsername(preferenceUtil.getUserName());
             		}
-            		builder.setUserSex(prefercesService.getSex());
+            		builder.setUserSex(preferenceUtil.getSex());
             		// The default quantity depends on the selected service id: two ids get 10 and
             		// 5, and every other id gets 1.
             		if("70005".equals(GlobalVar.serviceSelected.getSid())){
@@ -659,9 +659,9 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                     .direction(mXDirection).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
 
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             mBaiduMap.setMyLocationData(locData);
-            mCurrentLantitude = location.getLatitude();
+            mCurrentLatitude = location.getLatitude();
             mCurrentLongitude = location.getLongitude();
             // If any part of the address is missing, it is joined below as the text "null".
             district = location.getDistrict();//区
@@ -674,8 +674,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                     mCurrentMode, true, mCurrentMarker);
             mBaiduMap.setMyLocationConfigeration(config);
             // 第一次定位时移动地图到当前位置中心
-            if (isFristLocation) {
-                isFristLocation = false;
+            if (isFirstLocation) {
+                isFirstLocation = false;
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -691,7 +691,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             new Thread() {
 				@Override
 				public void run() {
-					getWorkersList(mCurrentLantitude, mCurrentLongitude);//获取周围师傅信息
+					getWorkersList(mCurrentLatitude, mCurrentLongitude);//获取周围师傅信息
 				}
             }.start();
         }
@@ -731,14 +731,14 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 					// The looked-up point replaces the current coordinates, and the map and worker
 					// list are rebuilt around it.
 					LatLng la = result.getLocation();
-					mCurrentLantitude = la.latitude;
+					mCurrentLatitude = la.latitude;
 					mCurrentLongitude = la.longitude;
 					// 以下为刷新地图信息 定位 添加覆盖物
 					MyLocationData locData = new MyLocationData.Builder()
-							.accuracy(mCurrentAccracy)
+							.accuracy(mCurrentAccuracy)
 							// 此处设置开发者获取到的方向信息，顺时针0-360
 							.direction(mXDirection)
-							.latitude(mCurrentLantitude)
+							.latitude(mCurrentLatitude)
 							.longitude(mCurrentLongitude).build();
 					mBaiduMap.setMyLocationData(locData);
 					// 设置自定义图标
@@ -747,11 +747,11 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 					MyLocationConfiguration config = new MyLocationConfiguration(
 							mCurrentMode, true, mCurrentMarker);
 					mBaiduMap.setMyLocationConfigeration(config);
-					LatLng ll = new LatLng(mCurrentLantitude, mCurrentLongitude);
+					LatLng ll = new LatLng(mCurrentLatitude, mCurrentLongitude);
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 					mBaiduMap.animateMapStatus(u);
 					// 向服务器请求周边师傅数据
-					getWorkersList(mCurrentLantitude, mCurrentLongitude);
+					getWorkersList(mCurrentLatitude, mCurrentLongitude);
 				}
 			}
 
@@ -781,9 +781,9 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                 continue;
             }
 			// 位置、聚焦点、图标参数
-			mIconMaker = BitmapDescriptorFactory.fromBitmap(getViewBitmap(getView(info)));
+			mIconMarker = BitmapDescriptorFactory.fromBitmap(getViewBitmap(getView(info)));
 			OverlayOptions overlayOptions = new MarkerOptions().position(latLng) // 设置位置
-					.icon(mIconMaker) // 设置图标样式
+					.icon(mIconMarker) // 设置图标样式
 					.zIndex(5); // 设置marker所在层级
 			// 添加Marker覆盖物
 			marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
@@ -816,10 +816,10 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             }
 
             // 位置、聚焦点、图标参数
-            mIconMaker = BitmapDescriptorFactory
+            mIconMarker = BitmapDescriptorFactory
             .fromBitmap(getViewBitmap(getStoreView(info)));
 			OverlayOptions overlayOptions = new MarkerOptions().position(latLng) // 设置位置
-					.icon(mIconMaker) // 设置图标样式
+					.icon(mIconMarker) // 设置图标样式
 					.zIndex(1); // 设置marker所在层级
 			// 添加Marker覆盖物
 			marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
@@ -886,8 +886,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 					// Tapping a worker marker selects that worker and enables the order button.
 					// The picture is loaded for any URL, and show() handles the empty case.
 					wcardno = info1.getWcardno();
-					workerAdaper.setSelectItem(info1.getWcardno(),true);
-	    			workerAdaper.notifyDataSetChanged();
+					workerAdapter.setSelectItem(info1.getWcardno(),true);
+	    			workerAdapter.notifyDataSetChanged();
 	    			// 选中状态 激活按钮
 	    			btnNext.setEnabled(true);
 	    			btnNext.setBackgroundColor(getApplication().getResources().getColor(R.color.red));
@@ -1092,8 +1092,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                 // 遍历工程师列表
                 wList = new ArrayList<YjxWorkerStatus>();
                 wStores = new ArrayList<YjxStore>();
-                workerAdaper = new WorkerAdapter(wList,WorkerSelectActivity.this);
-                workerList.setAdapter(workerAdaper);
+                workerAdapter = new WorkerAdapter(wList,WorkerSelectActivity.this);
+                workerList.setAdapter(workerAdapter);
 
                 // Only "0" rebuilds the map. "-1" and "-2" empty the list and offer a fallback
                 // order in a dialog.
@@ -1119,11 +1119,11 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 						YjxWorkerStatus workerStatus = gson.fromJson(jsonObj.toString(),YjxWorkerStatus.class);
 						wList.add(workerStatus);
 					}
-					workerAdaper.notifyDataSetChanged();
+					workerAdapter.notifyDataSetChanged();
 					addInfosOverlay(wList);// 添加工人信息覆盖物
                 } else if (jsonObjRoot.getString("code").equals("-1")) {
                     wList.clear();
-                    workerAdaper.notifyDataSetChanged();
+                    workerAdapter.notifyDataSetChanged();
                     Builder builder = new Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage(jsonObjRoot.getString("msg"));
@@ -1149,7 +1149,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 
                 } else if (jsonObjRoot.getString("code").equals("-2")) {
                     wList.clear();
-                    workerAdaper.notifyDataSetChanged();
+                    workerAdapter.notifyDataSetChanged();
                     Builder builder = new Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage(jsonObjRoot.getString("msg"));
@@ -1217,8 +1217,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     	super.onDestroy();
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
-        if(mIconMaker != null){
-            mIconMaker.recycle();  
+        if(mIconMarker != null){
+            mIconMarker.recycle();  
         }      
         mMapView = null;
     }

@@ -56,13 +56,13 @@ public class OrderListAdapter extends BaseAdapter {
 					R.layout.order_list_item, parent, false);
 			viewHolder.tv_wName = (TextView) convertView
 					.findViewById(R.id.workerName);
-			viewHolder.tv_stauts = (TextView) convertView
+			viewHolder.tv_status = (TextView) convertView
 					.findViewById(R.id.orderState);
 			viewHolder.tv_orderId = (TextView) convertView
 					.findViewById(R.id.orderNumber);
 			viewHolder.tv_sName = (TextView) convertView
 					.findViewById(R.id.serviceContent);
-			viewHolder.tv_feeAcount = (TextView) convertView
+			viewHolder.tv_feeAccount = (TextView) convertView
 					.findViewById(R.id.payment);
 			viewHolder.btn_orderDetail = (TextView) convertView
 					.findViewById(R.id.orderDetail);
@@ -80,11 +80,11 @@ public class OrderListAdapter extends BaseAdapter {
 
 		String fac = getItem(position).getFeeaccount();
 		// An empty fee shows as "0"; any other value, including null, is passed on unchanged.
-		viewHolder.tv_feeAcount.setText("".equals(fac) ? "0" : fac);
+		viewHolder.tv_feeAccount.setText("".equals(fac) ? "0" : fac);
 
 		switch (getItem(position).getStatus()) {
 		case 0:
-			viewHolder.tv_stauts.setText("维修未完成");
+			viewHolder.tv_status.setText("维修未完成");
 			// Within status 0, a getStauts value of 10 hides the pay button; any other value shows
 			// it relabelled as the add-order button.
 			if (getItem(position).getStauts() == 10) {
@@ -96,13 +96,13 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder.btnAppraise.setVisibility(View.GONE);
 			break;
 		case 1:
-			viewHolder.tv_stauts.setText("维修完成");
+			viewHolder.tv_status.setText("维修完成");
 			viewHolder.btn_payNow.setVisibility(View.VISIBLE);
 			viewHolder.btn_payNow.setText("立即支付");
 			viewHolder.btnAppraise.setVisibility(View.GONE);
 			break;
 		case 2:
-			viewHolder.tv_stauts.setText("支付完成");
+			viewHolder.tv_status.setText("支付完成");
 			viewHolder.btn_payNow.setVisibility(View.GONE);
 			// A score below 1 offers the appraisal button; 1 or more hides it.
 			if (getItem(position).getScore() < 1) {
@@ -173,10 +173,10 @@ public class OrderListAdapter extends BaseAdapter {
 	static class ViewHolder {
 
 		TextView tv_wName;
-		TextView tv_stauts;
+		TextView tv_status;
 		TextView tv_sName;
 		TextView tv_orderId;
-		TextView tv_feeAcount;
+		TextView tv_feeAccount;
 		TextView btn_orderDetail;
 		TextView btn_payNow;
 		TextView btnAppraise;

@@ -100,7 +100,7 @@ public class MainActivity extends InstrumentedActivity implements
     /**
      * Request code for the scanner started from the top bar.
      */
-    private static final int SCANNIN_GREQUEST_CODE = 1;
+    private static final int SCANNING_REQUEST_CODE = 1;
 
     private CycleViewPager cycleViewPager;
 
@@ -138,7 +138,7 @@ public class MainActivity extends InstrumentedActivity implements
     ImageView top_bar_logo, top_bar_setting;
 
     private static final int MSG_TOAST = 1;
-    private static final int MSG_ACTION_CCALLBACK = 2;
+    private static final int MSG_ACTION_CALLBACK = 2;
     private static final int MSG_CANCEL_NOTIFY = 3;
 
     private SlidingMenu mMenu;
@@ -210,7 +210,7 @@ public class MainActivity extends InstrumentedActivity implements
                     Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                     exitTime = System.currentTimeMillis();
                 } else {
-                    exitProgrames();
+                    exitProgram();
                 }
             }
             // Back is always consumed here, so the system never finishes this activity through the
@@ -225,7 +225,7 @@ public class MainActivity extends InstrumentedActivity implements
      * the app at once, so onDestroy does not run and neither does the receiver unregistration in
      * it.
      */
-    public void exitProgrames() {
+    public void exitProgram() {
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_HOME);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -369,7 +369,7 @@ public class MainActivity extends InstrumentedActivity implements
                 // CLEAR_TOP removes any activities above an existing scanner instance, so a repeat
                 // tap returns to that one instead of stacking another.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                startActivityForResult(intent, SCANNING_REQUEST_CODE);
             }
         });
 
@@ -873,7 +873,7 @@ public class MainActivity extends InstrumentedActivity implements
 
     /**
      * Handles the messages posted through UIHandler. MSG_TOAST shows String.valueOf(obj).
-     * MSG_ACTION_CCALLBACK picks a toast from arg1, and any other arg1 shows nothing. arg2 holds
+     * MSG_ACTION_CALLBACK picks a toast from arg1, and any other arg1 shows nothing. arg2 holds
      * the share action, and obj holds the platform or, on error, the Throwable.
      */
     public boolean handleMessage(Message msg) {
@@ -883,7 +883,7 @@ public class MainActivity extends InstrumentedActivity implements
                 Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
             }
             break;
-            case MSG_ACTION_CCALLBACK: {
+            case MSG_ACTION_CALLBACK: {
                 switch (msg.arg1) {
                     case 1: {
                         Toast.makeText(this, "分享成功！", Toast.LENGTH_SHORT).show();
@@ -917,7 +917,7 @@ public class MainActivity extends InstrumentedActivity implements
         // through UIHandler, where arg1 selects the text: 1 for success, 2 for failure, 3 for
         // cancel.
         Message msg = new Message();
-        msg.what = MSG_ACTION_CCALLBACK;
+        msg.what = MSG_ACTION_CALLBACK;
         msg.arg1 = 3;
         msg.arg2 = action;
         msg.obj = platform;
@@ -927,7 +927,7 @@ public class MainActivity extends InstrumentedActivity implements
     public void onComplete(Platform platform, int action,
                            HashMap<String, Object> values) {
         Message msg = new Message();
-        msg.what = MSG_ACTION_CCALLBACK;
+        msg.what = MSG_ACTION_CALLBACK;
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = platform;
@@ -936,7 +936,7 @@ public class MainActivity extends InstrumentedActivity implements
 
     public void onError(Platform platform, int action, Throwable t) {
         Message msg = new Message();
-        msg.what = MSG_ACTION_CCALLBACK;
+        msg.what = MSG_ACTION_CALLBACK;
         msg.arg1 = 2;
         msg.arg2 = action;
         // On error obj carries the Throwable instead of the platform, so handleMessage must not
@@ -953,10 +953,10 @@ public class MainActivity extends InstrumentedActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
+                String message = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                 if (!JpushUtil.isEmpty(extras)) {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                 }
@@ -978,7 +978,7 @@ public class MainActivity extends InstrumentedActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The branch checks resultCode only. SCANNIN_GREQUEST_CODE is the only request this
+        // The branch checks resultCode only. SCANNING_REQUEST_CODE is the only request this
         // activity starts for a result.
         switch (resultCode) {
             case RESULT_OK:

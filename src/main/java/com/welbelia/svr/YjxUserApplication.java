@@ -10,9 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class YjxUserApplication extends Application {
 	private static YjxUserApplication instance=new YjxUserApplication();
 	/**
-	 * Starts true; only setFrist changes it.
+	 * Starts true; only setFirst changes it.
 	 */
-	private boolean isFrist=true;//首次启动的标识
+	private boolean isFirst=true;//首次启动的标识
 	
 	public static YjxUserApplication getInstance(){
 		return instance;
@@ -27,12 +27,12 @@ public class YjxUserApplication extends Application {
          ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
-	public boolean isFrist() {
-		return isFrist;
+	public boolean isFirst() {
+		return isFirst;
 	}
 
-	public void setFrist(boolean isFrist) {
-		this.isFrist = isFrist;
+	public void setFirst(boolean isFirst) {
+		this.isFirst = isFirst;
 	}
     
 }
