@@ -164,11 +164,11 @@ public class MsgCenterActivity extends Activity {
 			return;
 		}
 
-		OutputStream dbOut = null;
+		OutputStream fileOut = null;
 		try {
 			// 输出流指向SD卡上新建的html文件
 			File file= new File(Environment.getExternalStorageDirectory(),"Android/data/com.welbelia.svr/4284925047/"+filename);
-			dbOut = new FileOutputStream(file);
+			fileOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			// Nothing is copied when the file can't be made; the asset is closed again.
@@ -185,18 +185,18 @@ public class MsgCenterActivity extends Activity {
 		try {
 			while ((length = in.read(buffer)) > 0) {
 				Log.i(TAG, "length==="+length);
-				dbOut.write(buffer, 0, length);
+				fileOut.write(buffer, 0, length);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		try {
-			dbOut.flush();
+			fileOut.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		try {
-			dbOut.close();
+			fileOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -223,11 +223,11 @@ public class MsgCenterActivity extends Activity {
 			return;
 		}
 
-		OutputStream dbOut = null;
+		OutputStream fileOut = null;
 		try {
 			// 输出流指向SD卡上新建的html文件
 			File file= new File(Environment.getExternalStorageDirectory(),"Android/data/com.welbelia.svr/4284925047/"+filename);
-			dbOut = new FileOutputStream(file);
+			fileOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			// Nothing is copied when the file can't be made; the asset is closed again.
@@ -242,18 +242,18 @@ public class MsgCenterActivity extends Activity {
 		int length;
 		try {
 			while ((length = in.read(buffer)) > 0) {
-				dbOut.write(buffer, 0, length);
+				fileOut.write(buffer, 0, length);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		try {
-			dbOut.flush();
+			fileOut.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		try {
-			dbOut.close();
+			fileOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -50,7 +50,7 @@ public class MyOrderActivity extends BaseActivity {
 	RoundImageView rivTopBarBack;
 	
 	private Timer timer;
-	private Dialog downLoadDialog;
+	private Dialog waitingDialog;
 	private ProgressBar progressBar;
 	
     ListView orderListView;
@@ -71,11 +71,11 @@ public class MyOrderActivity extends BaseActivity {
             public void onItemClick
               (AdapterView<?> arg0, //The AdapterView where the click happened 
                View arg1,     //The view within the AdapterView that was clicked 
-               int arg2,      //The position of the view in the adapter 
+               int position,      //The position of the view in the adapter 
                long arg3) {   //The row id of the item that was clicked 
             	// The position indexes orderList directly, because the bound adapter was built on
             	// this same list. OrderDetailActivity reads the chosen order from GlobalVar.
-            	GlobalVar.orderFullInfo = orderList.get(arg2);
+            	GlobalVar.orderFullInfo = orderList.get(position);
            		Intent intent = new Intent();
     			intent.setClass(MyOrderActivity.this, OrderDetailActivity.class);
     			startActivity(intent); 
@@ -87,8 +87,8 @@ public class MyOrderActivity extends BaseActivity {
 	//显示等待框
 	public void showGetDataDialog() {   //在主线程中运行，不会出现线程问题
 		// A dialog still open from an earlier load is closed before it is replaced.
-		if (downLoadDialog != null) {
-			downLoadDialog.dismiss();
+		if (waitingDialog != null) {
+			waitingDialog.dismiss();
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View v = LayoutInflater.from(this).inflate(R.layout.waitingdialog,
@@ -96,8 +96,8 @@ public class MyOrderActivity extends BaseActivity {
 		progressBar = (ProgressBar) v.findViewById(R.id.updateProgress);
 		// 将界面views和builder绑在一起
 		builder.setView(v);
-		downLoadDialog = builder.create();
-		downLoadDialog.show();
+		waitingDialog = builder.create();
+		waitingDialog.show();
 	}
 		
     //获取订单列表
@@ -137,8 +137,8 @@ public class MyOrderActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// Both callbacks dismiss the dialog of the latest load.
-						downLoadDialog.dismiss();
-						Log.w(TAG, "downLoadDialog.dismiss()....");
+						waitingDialog.dismiss();
+						Log.w(TAG, "waitingDialog.dismiss()....");
 						Log.i(TAG, "获取订单列表retJson1： " + responseInfo.result);
 						showOrderList(responseInfo.result);
 					}
@@ -146,7 +146,7 @@ public class MyOrderActivity extends BaseActivity {
 					// 失败了
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						downLoadDialog.dismiss();
+						waitingDialog.dismiss();
 						Log.i(TAG, "获取服务列表失败：" + msg);
 						error.printStackTrace();
 					}

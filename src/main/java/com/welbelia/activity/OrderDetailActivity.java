@@ -308,7 +308,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 			tvSubOrderState = (TextView) findViewById(R.id.subState);
 
-			double time;
+			double cardBalance;
 
 			// This switch reads getStauts, a different field from the getStatus used above.
 			switch (GlobalVar.orderFullInfo.getStauts()) {
@@ -316,25 +316,25 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				tvSubOrderState.setText("维修完成");
 				// A value that is not numeric throws here, and the outer catch then skips every
 				// field set after this point.
-				time = Double.parseDouble(GlobalVar.orderFullInfo
+				cardBalance = Double.parseDouble(GlobalVar.orderFullInfo
 						.getCardcurrentmoney());
-				if (time > 0) {
+				if (cardBalance > 0) {
 
 				} else {
 					// States 1 to 4, and state 5 when the parsed value is 0 or less, open the
 					// count editor.
-					initother();
+					showCountEditor();
 				}
 				break;
 			case 3:
 				tvSubOrderState.setText("师傅确认");
-				initother();
+				showCountEditor();
 
 				break;
 
 			case 1:
 				tvSubOrderState.setText("初始化");
-				initother();
+				showCountEditor();
 
 				break;
 
@@ -345,7 +345,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 			case 4:
 				tvSubOrderState.setText("入户确认");
-				initother();
+				showCountEditor();
 
 				break;
 			case 8:
@@ -362,7 +362,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				break;
 			case 2:
 				tvSubOrderState.setText("师傅接单");
-				initother();
+				showCountEditor();
 
 				break;
 			case 11:
@@ -414,14 +414,14 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					+ "");
 
 			{
-				int servicefee1 = (int) (GlobalVar.orderFullInfo.getFee() * GlobalVar.orderFullInfo
+				int serviceAmount = (int) (GlobalVar.orderFullInfo.getFee() * GlobalVar.orderFullInfo
 						.getCnt());
 				// The parts fee is the remainder of the total: a feeaccount of "100" with a
 				// service fee of 71 shows 29. feeaccount must be an integer string.
-				int servicefee2 = Integer.parseInt(GlobalVar.orderFullInfo
-						.getFeeaccount()) - servicefee1;
+				int partsAmount = Integer.parseInt(GlobalVar.orderFullInfo
+						.getFeeaccount()) - serviceAmount;
 
-				partsfee.setText(servicefee2 + "");
+				partsfee.setText(partsAmount + "");
 
 			}
 
@@ -464,7 +464,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	 * Swaps the static count for the +/- editor. This relies on initTopbar having already bound
 	 * ivTopSetting.
 	 */
-	private void initother() {
+	private void showCountEditor() {
 		ll_change_num.setVisibility(View.VISIBLE);
 		ivTopSetting.setBackgroundResource(R.drawable.aaaaaaaa);
 		ivTopSetting.setVisibility(View.VISIBLE);

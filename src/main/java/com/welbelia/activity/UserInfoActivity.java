@@ -28,7 +28,7 @@ public class UserInfoActivity extends Activity {
 	private OrderListAdapter mOrdersAdapter;
 	private ProgressBar progressBar;
 	private Timer timer;
-	private Dialog downLoadDialog;
+	private Dialog waitingDialog;
 	protected String orderListStr = "";
 
 	RoundImageView rivTopBarBack;

@@ -141,17 +141,17 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     private ListView mAutoListView;
     private SearchAutoAdapter mSearchAutoAdapter;
     String district = null;
-    String address=null;
     String street=null;
+    String streetNumber=null;
     String wcardno=null;
-    YjxWorkerStatus info1;
+    YjxWorkerStatus markerWorker;
     public YjxWorkerStatus info_unselect;
     TextView tvTopBarTitle;
     ImageView ivTopBarMenu,ivTopSetting;
     RoundImageView rivTopBarBack;
-    LatLng llInfo, llInfo1;
-    RoundImageView roundImageView,round;
-    View location,location1;
+    LatLng markerInfoPoint, listInfoPoint;
+    RoundImageView markerHeadPic,listHeadPic;
+    View markerInfoView,listInfoView;
     InfoWindow mInfoWindow;
     public YjxWorkerStatus info;
     private WorkerAdapter workerAdapter;
@@ -307,19 +307,19 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     			double lat = Double.parseDouble(info.getLat());
     			double lng = Double.parseDouble(info.getLng());
     			LatLng latLng = new LatLng(lat,lng);
-    			location1 = LayoutInflater.from(WorkerSelectActivity.this).inflate(R.layout.worker_info_dialog, null);
-    			TextView wname = (TextView) location1.findViewById(R.id.wname);
+    			listInfoView = LayoutInflater.from(WorkerSelectActivity.this).inflate(R.layout.worker_info_dialog, null);
+    			TextView wname = (TextView) listInfoView.findViewById(R.id.wname);
     			wname.setText(info.getName());
-    	        round  = (RoundImageView) location1.findViewById(R.id.head_pic);
+    	        listHeadPic  = (RoundImageView) listInfoView.findViewById(R.id.head_pic);
     	        Point p = mBaiduMap.getProjection().toScreenLocation(latLng);
-    	        llInfo1 = mBaiduMap.getProjection().fromScreenLocation(p);
+    	        listInfoPoint = mBaiduMap.getProjection().fromScreenLocation(p);
     	        // getWorker_picture must not be null. An empty URL shows the bundled picture at
     	        // once; otherwise the window appears only when the loader calls back.
     	        if (info.getWorker_picture().equals("")) {
-    	        	round.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
+    	        	listHeadPic.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
         	        // All info windows in this class use the same -86 px y offset; change them
         	        // together.
-        	        mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(location1),llInfo1,-86, listener);
+        	        mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(listInfoView),listInfoPoint,-86, listener);
         	        mBaiduMap.showInfoWindow(mInfoWindow);
 				} else {
 					// All three ending callbacks build and show the window, so it appears even
@@ -336,24 +336,24 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 								FailReason failReason) {
 							new BitmapFactory();
 							Toast.makeText(getApplicationContext(), "onLoadingStarted", 4).show();
-							round.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
-							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(location1),llInfo1,-86, listener);
+							listHeadPic.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
+							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(listInfoView),listInfoPoint,-86, listener);
 				        	mBaiduMap.showInfoWindow(mInfoWindow);
 						}
 		
 						@SuppressLint("NewApi")
 						@Override
 						public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
-							round.setBackgroundDrawable(new BitmapDrawable(loadedImage));
-							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(location1),llInfo1,-86, listener);
+							listHeadPic.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(listInfoView),listInfoPoint,-86, listener);
 				        	mBaiduMap.showInfoWindow(mInfoWindow);
 						}
 		
 						@SuppressLint("NewApi")
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
-							round.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
-							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(location1),llInfo1,-86, listener);
+							listHeadPic.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
+							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(listInfoView),listInfoPoint,-86, listener);
 				        	mBaiduMap.showInfoWindow(mInfoWindow);
 						}
 					});
@@ -665,8 +665,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             mCurrentLongitude = location.getLongitude();
             // If any part of the address is missing, it is joined below as the text "null".
             district = location.getDistrict();//区
-            address = location.getStreet();//街道
-            street=location.getStreetNumber();//门牌号
+            street = location.getStreet();//街道
+            streetNumber=location.getStreetNumber();//门牌号
             // 设置自定义图标
             BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
                     .fromResource(R.drawable.location_arrows);
@@ -686,7 +686,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
             mLocationClient.stop();// 定位一次 减少流量
             // setText fires the TextWatcher, so the suggestion list is filtered against the
             // located address too.
-            mylocal.setText(district + address + street);
+            mylocal.setText(district + street + streetNumber);
             // 添加覆盖物
             new Thread() {
 				@Override
@@ -700,7 +700,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
      * Looks up coordinates for an address inside a city. Only the forward geocode callback does
      * anything.
      */
-    private void reverseGeoCode(String cityName, String address) {// 根据地名查询坐标
+    private void geoCode(String cityName, String address) {// 根据地名查询坐标
 		final GeoCoder geoCoder = GeoCoder.newInstance();
 		OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 			// 反地理编码查询结果回调函数
@@ -859,13 +859,13 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 					// 原有弹出窗口置为空 重新生成新的窗体点击事件
 					mInfoWindow = null;
 					final YjxStore store = (YjxStore) marker.getExtraInfo().get("info");
-					location = LayoutInflater.from(WorkerSelectActivity.this).inflate(R.layout.store_info_dialog, null);
-					TextView wname = (TextView) location.findViewById(R.id.store);
+					markerInfoView = LayoutInflater.from(WorkerSelectActivity.this).inflate(R.layout.store_info_dialog, null);
+					TextView wname = (TextView) markerInfoView.findViewById(R.id.store);
 					wname.setText(store.getName());
 					LatLng ll = marker.getPosition();  
 					Point p = mBaiduMap.getProjection().toScreenLocation(ll);   
-					llInfo = mBaiduMap.getProjection().fromScreenLocation(p);
-	    	        mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(location),llInfo,-86, new OnInfoWindowClickListener() {
+					markerInfoPoint = mBaiduMap.getProjection().fromScreenLocation(p);
+	    	        mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(markerInfoView),markerInfoPoint,-86, new OnInfoWindowClickListener() {
 	    	        	@Override
 				        public void onInfoWindowClick() {
 	    	        		mBaiduMap.hideInfoWindow();
@@ -875,27 +875,28 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 					mBaiduMap.showInfoWindow(mInfoWindow);
 				} else {
 				// 弹出信息框
-					info1 = (YjxWorkerStatus) marker.getExtraInfo().get(
+					markerWorker = (YjxWorkerStatus) marker.getExtraInfo().get(
 							"info");
 					// 原有弹出窗口置为空 重新生成新的窗体点击事件
 					mInfoWindow = null;
-					location = LayoutInflater.from(WorkerSelectActivity.this).inflate(R.layout.worker_info_dialog, null);
-					roundImageView = (RoundImageView) location.findViewById(R.id.head_pic);
-					TextView wname = (TextView) location.findViewById(R.id.wname);
-					wname.setText(info1.getName());
+					markerInfoView = LayoutInflater.from(WorkerSelectActivity.this).inflate(R.layout.worker_info_dialog, null);
+					markerHeadPic = (RoundImageView) markerInfoView.findViewById(R.id.head_pic);
+					TextView wname = (TextView) markerInfoView.findViewById(R.id.wname);
+					wname.setText(markerWorker.getName());
 					// Tapping a worker marker selects that worker and enables the order button.
-					// The picture is loaded for any URL, and show() handles the empty case.
-					wcardno = info1.getWcardno();
-					workerAdapter.setSelectItem(info1.getWcardno(),true);
+					// The picture is loaded for any URL, and showWorkerInfoWindow() handles the empty
+					// case.
+					wcardno = markerWorker.getWcardno();
+					workerAdapter.setSelectItem(markerWorker.getWcardno(),true);
 	    			workerAdapter.notifyDataSetChanged();
 	    			// 选中状态 激活按钮
 	    			btnNext.setEnabled(true);
 	    			btnNext.setBackgroundColor(getApplication().getResources().getColor(R.color.red));
 					LatLng ll = marker.getPosition();  
 					Point p = mBaiduMap.getProjection().toScreenLocation(ll);   
-					llInfo = mBaiduMap.getProjection().fromScreenLocation(p);
+					markerInfoPoint = mBaiduMap.getProjection().fromScreenLocation(p);
 					
-					ImageLoader.getInstance().loadImage(info1.getWorker_picture(), new ImageLoadingListener() {
+					ImageLoader.getInstance().loadImage(markerWorker.getWorker_picture(), new ImageLoadingListener() {
 						
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -907,7 +908,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 							new BitmapFactory();
 							Toast.makeText(getApplicationContext(), "onLoadingStarted", 4).show();
 							showBit = BitmapFactory.decodeResource(getResources(), R.drawable.workerpic);
-							show();
+							showWorkerInfoWindow();
 						}
 						
 						@SuppressLint("NewApi")
@@ -915,13 +916,13 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
 							showBit = loadedImage;
-							show();
+							showWorkerInfoWindow();
 						}
 						
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
 							showBit = BitmapFactory.decodeResource(getResources(), R.drawable.workerpic);
-							show();
+							showWorkerInfoWindow();
 						}
 					});
 				}
@@ -931,16 +932,16 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
     }  
     
     @SuppressLint("NewApi")
-	private void show(){
-        // show() reads the fields set by the most recent worker-marker tap (info1, roundImageView,
-        // location, llInfo), not values captured for each callback.
-        if("".equals(info1.getWorker_picture())){
+	private void showWorkerInfoWindow(){
+        // This reads the fields set by the most recent worker-marker tap (markerWorker,
+        // markerHeadPic, markerInfoView, markerInfoPoint), not values captured for each callback.
+        if("".equals(markerWorker.getWorker_picture())){
             showBit = BitmapFactory.decodeResource(getResources(), R.drawable.workerpic);
-            roundImageView.setBackground(new BitmapDrawable(showBit));
+            markerHeadPic.setBackground(new BitmapDrawable(showBit));
         } else{
-            roundImageView.setBackgroundDrawable(new BitmapDrawable(showBit));
+            markerHeadPic.setBackgroundDrawable(new BitmapDrawable(showBit));
         }
-        mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(location),llInfo,-86, new OnInfoWindowClickListener() {
+        mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(markerInfoView),markerInfoPoint,-86, new OnInfoWindowClickListener() {
         	@Override
 	        public void onInfoWindowClick() {
         		mBaiduMap.hideInfoWindow();
@@ -1247,7 +1248,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.findmylocal) {
 			// 请求接口进行查询
-			reverseGeoCode("北京市", mylocal.getText().toString().trim());
+			geoCode("北京市", mylocal.getText().toString().trim());
 			mSearchAutoAdapter.initSearchHistory();
 		} else {
 			// listview 点击给text赋值

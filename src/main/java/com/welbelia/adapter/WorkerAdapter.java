@@ -30,7 +30,7 @@ public class WorkerAdapter extends BaseAdapter {
 	private Context mCtx;
 	private String selectItem = null;
 	int num = 0;
-	boolean tag = true;
+	boolean loadImages = true;
 	/** The list that getView last filled, whose shown rows setSelectItem1 repaints. */
 	AdapterView<?> listView;
 	/**
@@ -49,12 +49,12 @@ public class WorkerAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * is decides whether getView requests worker pictures.
+	 * loadImages decides whether getView requests worker pictures.
 	 */
-	public void setSelectItem(String s, boolean is) {
-		tag = is;
+	public void setSelectItem(String wcardno, boolean loadImages) {
+		this.loadImages = loadImages;
 		num = -1;
-		selectItem = s;
+		selectItem = wcardno;
 
 	}
 
@@ -110,9 +110,9 @@ public class WorkerAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// With tag false no image is requested, so a recycled ImageView keeps the picture of the
+		// With loadImages false no image is requested, so a recycled ImageView keeps the picture of the
 		// row it showed before.
-		if (tag) {
+		if (loadImages) {
 			ImageLoader.getInstance().displayImage(
 					getItem(position).getWorker_picture(), viewHolder.wpic,
 					options);

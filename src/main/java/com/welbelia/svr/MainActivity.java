@@ -802,15 +802,15 @@ public class MainActivity extends InstrumentedActivity implements
         // returns null.
         SharedPreferences prefs = getSharedPreferences("base64",
                 Context.MODE_PRIVATE);
-        String productBase64 = prefs.getString("user", "");
+        String userBase64 = prefs.getString("user", "");
         YjxCustomer customer;
-        if (productBase64 == "") {
+        if (userBase64 == "") {
             customer = null;
         } else {
-            byte[] base64 = Base64.decodeBase64(productBase64.getBytes());
+            byte[] userBytes = Base64.decodeBase64(userBase64.getBytes());
             // 将字符串转换为inputstream
             customer = null;
-            ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+            ByteArrayInputStream bais = new ByteArrayInputStream(userBytes);
             try {
                 ObjectInputStream bis = new ObjectInputStream(bais);
                 customer = (YjxCustomer) bis.readObject();
@@ -1012,13 +1012,13 @@ public class MainActivity extends InstrumentedActivity implements
         params.addQueryStringParameter("screensize", "1080*1920");
         params.addQueryStringParameter("apptype", "1");
 
-        YjxServicesCard deduct = new YjxServicesCard();
-        deduct.setCardnumber(cid);
+        YjxServicesCard card = new YjxServicesCard();
+        card.setCardnumber(cid);
         Gson gson = new Gson();
         // Only the card number is set on the request object. Gson leaves out null fields by
         // default, so the body carries that number plus any field of YjxServicesCard that has a
         // non-null default.
-        String json = gson.toJson(deduct);
+        String json = gson.toJson(card);
         Log.w(TAG, "查询二维码卡余额，请求 json:" + json);
 
         StringEntity se = null;
