@@ -84,8 +84,7 @@ public class AboutActivity extends BaseActivity{
 		PackageManager packageManager = getPackageManager();
 		// getPackageName()是当前应用的包名
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 	/**
 	 * 初始化头部样式

@@ -173,10 +173,9 @@ public class AppraiseActivity extends Activity {
 									// back. Otherwise the copy from GlobalVar is still used for
 									// the submission.
 									if (1 == jsonArray.length()) {
-										YjxOrderFullInfo odfi = gson.fromJson(
+										order_full_info = gson.fromJson(
 												jsonArray.get(0).toString(),
 												YjxOrderFullInfo.class);
-										order_full_info = odfi;
 										
 									}
 								} else {

@@ -223,7 +223,7 @@ public class LoginActivity extends Activity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.i(TAG, Server_IP+"  服务器，成功retJson： "
-								+ (String) responseInfo.result);
+								+ responseInfo.result);
 						enter(responseInfo.result);
 
 					}
@@ -321,7 +321,7 @@ public class LoginActivity extends Activity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.i(TAG, "获取验证码retJson： " + (String) responseInfo.result);
+						Log.i(TAG, "获取验证码retJson： " + responseInfo.result);
 
 					}
 

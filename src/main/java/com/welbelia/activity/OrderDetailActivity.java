@@ -434,7 +434,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			// I、显示费用
 			{
 				tvFee = (TextView) findViewById(R.id.fee);
-				tvFee.setText(GlobalVar.orderFullInfo.getFeeaccount() + "");
+				tvFee.setText(GlobalVar.orderFullInfo.getFeeaccount());
 			}
 
 			// J、星级评分
@@ -481,7 +481,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		// The timestamp is in seconds and is scaled to milliseconds for Date; 0 or a negative
 		// value gives an empty string.
 		if (timeStamp > 0)
-			result = sdf.format(new Date((long) timeStamp * 1000));
+			result = sdf.format(new Date(timeStamp * 1000));
 
 		return result;
 
@@ -603,7 +603,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		// calls this is not enabled before that load.
 		order.setAccesstype((short) order_full_info.getAccesstype());
 		order.setCaller_tel(order_full_info.getCaller_tel());
-		order.setCid((long) order_full_info.getCid());
+		order.setCid(order_full_info.getCid());
 		order.setDate_create(order_full_info.getDate_create());
 		order.setFeeaccount(order_full_info.getFeeaccount());
 		order.setOid(order_full_info.getOid());
@@ -624,7 +624,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		order_detail.setStauts(order_full_info.getStauts());
 		order_detail.setFee(order_full_info.getFee());
 		order_detail.setFeetype((short) 0);
-		order_detail.setId((long) order_full_info.getId());
+		order_detail.setId(order_full_info.getId());
 		order_detail.setOid(order_full_info.getOid());
 		order_detail.setScore(order_full_info.getScore());
 		order_detail.setSid(order_full_info.getSid());

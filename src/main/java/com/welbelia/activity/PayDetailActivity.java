@@ -175,7 +175,7 @@ public class PayDetailActivity extends Activity {
 						
 								txtBalance.setText(odfi.getFeeaccount());
 								txtServiceName.setText(odfi.getSname());
-								txtTimeFee.setText(""+timeshow(odfi.getDate_fee()));
+								txtTimeFee.setText(timeshow(odfi.getDate_fee()));
 								txtOrderId.setText(odfi.getOid());
 							}							
 						}

@@ -234,8 +234,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long arg3) {
-				YjxSearchAutoData data = (YjxSearchAutoData) mSearchAutoAdapter
-						.getItem(position);
+				YjxSearchAutoData data = mSearchAutoAdapter.getItem(position);
 				mylocal.setText(data.getContent());
 				mAutoListView.setVisibility(View.GONE);
 			}
@@ -334,7 +333,6 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
 								FailReason failReason) {
-							new BitmapFactory();
 							Toast.makeText(getApplicationContext(), "onLoadingStarted", 4).show();
 							listHeadPic.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.workerpic)));
 							mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(listInfoView),listInfoPoint,-86, listener);
@@ -410,9 +408,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 	    Bitmap cacheBitmap=addViewContent.getDrawingCache();   
 	    // A copy is returned because the drawing-cache bitmap belongs to the view and is replaced
 	    // whenever that cache is rebuilt or destroyed.
-	    Bitmap bitmap =Bitmap.createBitmap(cacheBitmap);//复制此位图的内部抽象到另一个位图
-
-	    return bitmap;
+	    return Bitmap.createBitmap(cacheBitmap);//复制此位图的内部抽象到另一个位图
 	}
 	
 	/**
@@ -477,7 +473,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
                                 		
                                 		// History is saved before the duplicate-order check, so a
                                 		// tap that gets dropped still records the address.
-                                		saveSearchHistory(builder.getAddress().toString().trim());
+                                		saveSearchHistory(builder.getAddress().trim());
                                 		mSearchAutoAdapter.initSearchHistory();
                                 		// 获取当前时间，比较差值，目的是防止重复下单
                                 		long nTimeStamp = System.currentTimeMillis();
@@ -517,8 +513,7 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 	
 	public String getUserName(){
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences("welbelia_sharedata", Context.MODE_PRIVATE);
-		String name=preferences.getString("username", "0");
-		return name;
+		return preferences.getString("username", "0");
 	}
 
     // 下单接口
@@ -840,10 +835,8 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 	private View getStoreView (YjxStore store) {
 		
 		// 获得当前view
-		View view = LayoutInflater.from(this).inflate(
+		return LayoutInflater.from(this).inflate(
 				R.layout.map_store_layout,null);
-
-		return view;
 	}
     // 标记marker点击事件
     private void initMarkerClickEvent() {
@@ -905,7 +898,6 @@ public class WorkerSelectActivity extends Activity implements OnClickListener {
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
 								FailReason failReason) {
-							new BitmapFactory();
 							Toast.makeText(getApplicationContext(), "onLoadingStarted", 4).show();
 							showBit = BitmapFactory.decodeResource(getResources(), R.drawable.workerpic);
 							showWorkerInfoWindow();

@@ -46,13 +46,12 @@ public class YjxOrder implements Serializable {
 	 * The constructor does not set type, so a fresh order prints type=null here.
 	 */
 	public String toString() {
-		String str = "YjxOrder [oid=" + oid + ", cid=" + cid + ", openid="
+		return "YjxOrder [oid=" + oid + ", cid=" + cid + ", openid="
 				+ openid + ", accesstype=" + accesstype + ", caller_tel=" + caller_tel
 				+ ", real_tel=" + real_tel + ", real_address=" + real_address
 				+ ", feeaccount=" + feeaccount + ", date_create=" + date_create
 				+ ", status=" + status + ", type=" + type
 				+ "]";
-		return str;
 	}
 	/**
 	 * @return the status

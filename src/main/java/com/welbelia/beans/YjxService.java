@@ -25,13 +25,12 @@ public class YjxService extends YjxPage implements Serializable {
 	 * and type=null here.
 	 */
 	public String toString() {
-		String str = "YjxService [sid=" + sid + ", stid=" + stid + ", sname="
+		return "YjxService [sid=" + sid + ", stid=" + stid + ", sname="
 				+ sname + ", price_enter=" + price_enter + ", price_hour="
 				+ price_hour + ", price_main=" + price_main + ", sunit=" + sunit
 				+ ", scontent=" + scontent + ", pricesma=" + pricesma
 				+ ", sdescription=" + sdescription + ", type=" + type
 				+ "]";
-		return str;
 	}
 	
 	// Property accessors

@@ -52,9 +52,7 @@ public class YjxWorkerStatus implements Serializable{
     public String toString(){
 
         // The pieces are joined without separators, so "lat" directly follows the name text.
-        String str = "name= " + this.name + "lat = " + this.lat + "lng = " + this.lng;
-
-        return str;
+        return "name= " + this.name + "lat = " + this.lat + "lng = " + this.lng;
 
     }
 	

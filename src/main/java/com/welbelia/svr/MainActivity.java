@@ -104,8 +104,8 @@ public class MainActivity extends InstrumentedActivity implements
 
     private CycleViewPager cycleViewPager;
 
-    private List<ImageView> views = new ArrayList<ImageView>();;
-    private List<ADInfo> infos = new ArrayList<ADInfo>();;
+    private List<ImageView> views = new ArrayList<ImageView>();
+    private List<ADInfo> infos = new ArrayList<ADInfo>();
     private String[] imageUrls = {
             "http://img.taodiantong.cn/v55183/infoimg/2013-07/130720115322ky.jpg",
             "http://pic30.nipic.com/20130626/8174275_085522448172_2.jpg",
@@ -988,8 +988,7 @@ public class MainActivity extends InstrumentedActivity implements
                         // "result" holds the scanned text. Any exception while decoding it, or
                         // while sending the query, dismisses the dialog and shows the invalid-code
                         // toast.
-                        String s = bundle.getString("result");
-                        String cid = DeCodeQR.ThreeDeCode(s) ;
+                        String cid = DeCodeQR.ThreeDeCode(bundle.getString("result")) ;
                         queryQRBalance(cid);
                         // The dialog opens after the request has been handed off. The callbacks in
                         // queryQRBalance are what dismiss it.

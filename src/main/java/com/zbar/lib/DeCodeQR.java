@@ -20,8 +20,7 @@ public class DeCodeQR {
 	public static String DoubleDeCode(String result){
 	  
 		byte[] key = Base64.decode(FirstDeCode(result), Base64.DEFAULT);  
-		String sKey = new String(key);
-		return sKey;
+		return new String(key);
 		
 	}
 	
