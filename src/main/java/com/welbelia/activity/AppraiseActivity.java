@@ -104,7 +104,7 @@ public class AppraiseActivity extends Activity {
 				// Only the overall rating must be at least 1. The other three bars may be 0 and
 				// are sent as they are. The int cast drops half stars, so 3.5 is sent as 3.
 				if (appraise_star.getRating() < 1) {
-					Toast.makeText(getApplicationContext(), "请选择满意程度", 1).show();
+					Toast.makeText(getApplicationContext(), "请选择满意程度", Toast.LENGTH_LONG).show();
 				} else {
 					sendAppraise((int) appraise_star.getRating(),
 							appraise_edit.getText().toString(),
@@ -180,7 +180,7 @@ public class AppraiseActivity extends Activity {
 									}
 								} else {
 									Toast.makeText(getApplicationContext(),
-											rootJson.getString("msg"), 1)
+											rootJson.getString("msg"), Toast.LENGTH_LONG)
 											.show();
 								}
 							} catch (Exception ex) {
@@ -193,7 +193,7 @@ public class AppraiseActivity extends Activity {
 					public void onFailure(HttpException error, String msg) {
 						Log.i(TAG, "获取订单列表失败：" + msg);
 						Toast.makeText(getApplicationContext(), "数据获取失败，网络不给力",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						waitingDialog.dismiss();
 						error.printStackTrace();
 					}
@@ -298,14 +298,14 @@ public class AppraiseActivity extends Activity {
 							JSONObject rootJson = new JSONObject(responseInfo.result);
 							if (rootJson.getInt("code") != 0) {
 								Toast.makeText(getApplicationContext(),
-										rootJson.getString("msg"), 1).show();
+										rootJson.getString("msg"), Toast.LENGTH_LONG).show();
 								return;
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							return;
 						}
-						Toast.makeText(getApplicationContext(), "评论提交成功", 1)
+						Toast.makeText(getApplicationContext(), "评论提交成功", Toast.LENGTH_LONG)
 								.show();
 						 // The screen closes only when the submission succeeds. On failure it
 						 // stays open with the entered ratings, so the user can press submit

@@ -105,7 +105,7 @@ public class LoginActivity extends Activity {
 				// Only the length is checked. Any input of 11 or more characters passes, digits or
 				// not.
 				if ("".equals(mobi) || mobi == null || mobi.length() < 11) {
-					Toast.makeText(getApplicationContext(), "请输入正确的手机号", 1)
+					Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					// The button stays disabled for the whole countdown. The handler enables it
@@ -137,7 +137,7 @@ public class LoginActivity extends Activity {
 			public void onClick(View v) {
 				String verify = etVerifyCode.getText().toString();
 				if ("".equals(verify) || verify == null) {
-					Toast.makeText(getApplicationContext(), "请输入验证码", 1).show();
+					Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_LONG).show();
 				} else {
 					login(etMobiCode.getText().toString(), etVerifyCode
 							.getText().toString());
@@ -263,7 +263,7 @@ public class LoginActivity extends Activity {
 				SPUtils.saveUserToPreferences(cs, getApplicationContext());
 
 				Toast.makeText(getApplicationContext(),
-						jsonObjRoot.getString("msg"), 1).show();
+						jsonObjRoot.getString("msg"), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.setClass(this, MainActivity.class);
 				startActivity(intent);
@@ -272,7 +272,7 @@ public class LoginActivity extends Activity {
 
 			} else {
 				Toast.makeText(getApplicationContext(),
-						jsonObjRoot.getString("msg"), 1).show();
+						jsonObjRoot.getString("msg"), Toast.LENGTH_LONG).show();
 			}
 
 		} catch (Exception ex) {

@@ -282,7 +282,7 @@ public class MainActivity extends InstrumentedActivity implements
             public void onClick(View v) {
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call itself.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL",
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + "4000000000"));
                 startActivity(phoneIntent);
             }
