@@ -1031,7 +1031,7 @@ public class MainActivity extends InstrumentedActivity implements
 
         params.setBodyEntity(se);
         //设置消息体的类型
-        params.setContentType("applicatin/json;charset=UTF-8");
+        params.setContentType("application/json;charset=UTF-8");
         Log.i(TAG, "获取服务列表地址：" + Server_IP + "/oss/api/coresevlet");
 
         HttpUtils http = new HttpUtils();
